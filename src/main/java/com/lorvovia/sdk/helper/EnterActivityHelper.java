@@ -1,0 +1,8 @@
+package com.lorvovia.sdk.helper;
+
+/**
+ * Declares no members.
+ */
+public class EnterActivityHelper {
+
+}
