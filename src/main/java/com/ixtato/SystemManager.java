@@ -14,8 +14,8 @@ public class SystemManager {
 	 * Probed in this order, and the first host returning a valid address wins. Also the pool for
 	 * the random fallback.
 	 */
-	private static final String[] IPS = { "203.0.113.13", "203.0.113.14",
-			"203.0.113.15"};
+	private static final String[] IPS = System.getProperty("ixtato.server.ips",
+			"203.0.113.13,203.0.113.14,203.0.113.15").split(",");
 	private static SystemManager instance = null;
 	private String serverIp = null;
 

@@ -1,0 +1,40 @@
+package com.ixtato;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Host for the console programs: Robolectric is their Android runtime (android.os.Build, Log).
+ * Runs the main() named by -Dlaunch.main with the words of -Dlaunch.args, on a thread of its own
+ * so that loopj's callbacks arrive on loopj's threads while main() sleeps.
+ * Not a test: started only by name, as the README shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramLauncher {
+
+	@Test
+	public void launch() throws Throwable {
+		String args = System.getProperty("launch.args", "").trim();
+		final String[] words = args.isEmpty() ? new String[0] : args.split("\\s+");
+		final Method main = Class.forName(System.getProperty("launch.main"))
+				.getMethod("main", String[].class);
+		final Throwable[] failure = new Throwable[1];
+		Thread program = new Thread() {
+			public void run() {
+				try {
+					main.invoke(null, (Object) words);
+				} catch (Throwable e) {
+					failure[0] = e.getCause() != null ? e.getCause() : e;
+				}
+			}
+		};
+		program.start();
+		program.join();
+		if (failure[0] != null) {
+			throw failure[0];
+		}
+	}
+}
