@@ -278,7 +278,7 @@ public class GameClient{
 		phoneType = ClientUtil.getModel();
 		GAME_VERSION = String.valueOf(ClientUtil.getVserionCode(context));
 		mContext = context;
-		this.URL = URL;
+		this.URL = System.getProperty("ixtato.server.url", URL);
 		System.out.println("我的MAC:" + MAC);
 		System.out.println("我的游戏id:" + GAME_ID);
 		System.out.println("我的渠道id:" + APP_ID);
@@ -414,10 +414,9 @@ public class GameClient{
 	public void completeInfo(String nickName, int sex, int age, String email, String phone, String avatarImg, String mood){
 		if(user == null){
 			loginMac();
-		}else if(!user.infoIsSame(nickName, sex, age, "", "")){
-			// The send is skipped when infoIsSame reports a match. That check sees only nickname,
-			// sex, age and two empty strings. avatarImg, mood, email and phone are not part of the
-			// comparison.
+		}else if(!user.infoIsSame(nickName, sex, age, avatarImg, mood)){
+			// The send is skipped when infoIsSame reports a match. That check sees nickname, sex,
+			// age, avatarImg and mood; email and phone are not part of the comparison.
 			CompleteInfoMessage completeInfoMessage = new CompleteInfoMessage();
 			completeInfoMessage.setUserId(user.getId());
 			completeInfoMessage.setNickName(nickName);
@@ -1688,8 +1687,8 @@ public class GameClient{
 		if(user == null){
 			loginMac();
 		}else{
-			// The current nickname, sex and age are passed, so whether anything is sent rests on
-			// completeInfo's infoIsSame check, which does not look at the avatar.
+			// The current nickname, sex and age are passed, so only a new avatar makes completeInfo
+			// send.
 			completeInfo(user.getNickname(), user.getSex(), user.getAge(), user.getEmail(), 
 					user.getPhone(), avatarImg, user.getMood());
 		}

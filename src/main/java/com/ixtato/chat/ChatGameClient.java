@@ -48,7 +48,7 @@ public class ChatGameClient{
 
         // Blocks the calling thread until the connect attempt finishes, whether or not it
         // succeeded.
-        channelFuture = bootstrap.connect(new InetSocketAddress(IPADDR, PORT));
+        channelFuture = bootstrap.connect(new InetSocketAddress(System.getProperty("ixtato.chat.host", IPADDR), Integer.getInteger("ixtato.chat.port", PORT)));
         channelFuture.awaitUninterruptibly();
         channel = channelFuture.awaitUninterruptibly().getChannel();
         return true;

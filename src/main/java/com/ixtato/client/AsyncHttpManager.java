@@ -2,12 +2,13 @@ package com.ixtato.client;
 
 import com.ixtato.GameClient;
 import com.ixtato.action.AbstractAction;
+import com.ixtato.action.system.NetworkErrorMessageAction;
 import com.ixtato.exception.NoInitDoActionException;
 import com.ixtato.io.IoBuffer;
-import com.ixtato.loopj.android.http.AsyncHttpClient;
-import com.ixtato.loopj.android.http.DataAsyncHttpResponseHandler;
-import com.ixtato.loopj.android.http.JsonHttpResponseHandler;
-import com.ixtato.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.DataAsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.message.MessageNum;
 import com.ixtato.message.json.AbstractJsonMessage;
@@ -42,6 +43,13 @@ public class AsyncHttpManager {
 	}
 
 	public void sendMsg(AbstractMessage message) {
+		sendMsg(message, null);
+	}
+
+	/**
+	 * A failed request goes to the callback when one is given, else to NetworkErrorMessageAction.
+	 */
+	void sendMsg(AbstractMessage message, CB_AsyncSendMsg callback) {
 		AsyncHttpClient client = getClient();
 		String url = GameClient.getInstance().getURL();
 		Map<String, Object> postParams = message.decodeBody();
@@ -52,13 +60,32 @@ public class AsyncHttpManager {
 		// The reply handler is picked from the request's message class, so a JSON request expects
 		// a JSON reply and any other expects binary.
 		if (message instanceof AbstractJsonMessage) {
-			client.post(url, params, new JosnMessageRedsponseHandler());
+			client.post(url, params, new JosnMessageRedsponseHandler(message, callback));
 		} else {
-			client.post(url, params, new ServerDataHttpResponseHandler());
+			client.post(url, params, new ServerDataHttpResponseHandler(message, callback));
+		}
+	}
+
+	void sendFailure(AbstractMessage message, CB_AsyncSendMsg callback) {
+		if (callback != null) {
+			callback.onSendMsgFailure(new Object[] { message });
+		} else if (message != null) {
+			try {
+				NetworkErrorMessageAction.getInstance().doAction(message);
+			} catch (NoInitDoActionException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	class ServerDataHttpResponseHandler extends DataAsyncHttpResponseHandler {
+		AbstractMessage message;
+		CB_AsyncSendMsg callback;
+
+		ServerDataHttpResponseHandler(AbstractMessage message, CB_AsyncSendMsg callback) {
+			this.message = message;
+			this.callback = callback;
+		}
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
@@ -97,6 +124,7 @@ public class AsyncHttpManager {
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 			System.out.println(error.getMessage());
+			sendFailure(message, callback);
 		}
 
 	}
@@ -105,6 +133,14 @@ public class AsyncHttpManager {
 	 * JSON返回
 	 */
 	class JosnMessageRedsponseHandler extends JsonHttpResponseHandler {
+		AbstractMessage message;
+		CB_AsyncSendMsg callback;
+
+		JosnMessageRedsponseHandler(AbstractMessage message, CB_AsyncSendMsg callback) {
+			this.message = message;
+			this.callback = callback;
+		}
+
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject json) {
@@ -148,6 +184,16 @@ public class AsyncHttpManager {
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			System.out.println("-------" + responseString);
+			sendFailure(message, callback);
+		}
+
+		/**
+		 * 无回复内容（如连接失败）或回复为JSON对象的失败
+		 */
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
+			sendFailure(message, callback);
 		}
 	}
 }

@@ -1,6 +1,108 @@
 package com.ixtato.message;
 
 import com.ixtato.action.AbstractAction;
+import com.ixtato.message.user.LoginMACMessage;
+import com.ixtato.action.user.LoginMACMessageAction;
+import com.ixtato.message.user.HeartbeatMessage;
+import com.ixtato.action.user.HeartbeatMessageAction;
+import com.ixtato.message.user.CompleteInfoMessage;
+import com.ixtato.action.user.CompleteInfoMessageAction;
+import com.ixtato.message.user.AlterMessage;
+import com.ixtato.action.user.AlterMessageAction;
+import com.ixtato.message.friend.FriendsListMessage;
+import com.ixtato.action.friend.FriendsListMessageAction;
+import com.ixtato.message.friend.AddFriendMessage;
+import com.ixtato.action.friend.AddFriendMessageAction;
+import com.ixtato.message.friend.DeleteFriendMessage;
+import com.ixtato.action.friend.DeleteFriendMessageAction;
+import com.ixtato.message.friend.ConfirmAddFriendMessage;
+import com.ixtato.action.friend.ConfirmAddFriendMessageAction;
+import com.ixtato.message.friend.FindFriendMessage;
+import com.ixtato.action.friend.FindFriendMessageAction;
+import com.ixtato.message.user.LoginOutMessage;
+import com.ixtato.message.chat.SendChatMessage;
+import com.ixtato.action.chat.SendChatMessageAction;
+import com.ixtato.message.ad.PushAdMessage;
+import com.ixtato.action.ad.PushAdMessageAction;
+import com.ixtato.message.friend.RandomFriendMessage;
+import com.ixtato.action.friend.RandomFriendMessageAction;
+import com.ixtato.message.ad.ClickAdMessage;
+import com.ixtato.message.system.SystemMessage;
+import com.ixtato.action.system.SystemMessageAction;
+import com.ixtato.message.user.UserDetailMessage;
+import com.ixtato.action.user.UserDetailMessageAction;
+import com.ixtato.message.user.SignUpMessage;
+import com.ixtato.action.user.SignUpMessageAction;
+import com.ixtato.message.system.LogActionMessage;
+import com.ixtato.message.task.TaskMessage;
+import com.ixtato.action.task.TaskMessageAction;
+import com.ixtato.message.ranking.CyberMessage;
+import com.ixtato.action.ranking.CyberMessageAction;
+import com.ixtato.message.exchange.ExchangeMessage;
+import com.ixtato.action.exchange.ExchangeMessageAction;
+import com.ixtato.message.system.ServerTimeMessage;
+import com.ixtato.action.system.ServerTimeMessageAction;
+import com.ixtato.message.user.UserServerInfoMessage;
+import com.ixtato.action.user.UserServerInfoMessageAction;
+import com.ixtato.message.user.GetFriendServerInfoMessage;
+import com.ixtato.action.user.GetFriendServerInfoMessageAction;
+import com.ixtato.message.ranking.SumitGamePointMessage;
+import com.ixtato.action.ranking.SumitGamePointMessageAction;
+import com.ixtato.message.ranking.ShowRankingMessage;
+import com.ixtato.action.ranking.ShowRankingMessageAction;
+import com.ixtato.message.activity.GameActivityHolidayMessage;
+import com.ixtato.action.activity.GameActivityHolidayMessageAction;
+import com.ixtato.message.activity.GameActivityPhoneMessage;
+import com.ixtato.action.activity.GameActivityPhoneMessageAction;
+import com.ixtato.message.cs.CsRankingMessage;
+import com.ixtato.action.cs.CsRankingMessageAction;
+import com.ixtato.message.cs.CsPvpMessage;
+import com.ixtato.action.cs.CsPvpMessageAction;
+import com.ixtato.message.cs.CsRewardMessage;
+import com.ixtato.action.cs.CsRewardMessageAction;
+import com.ixtato.sanxiao.message.SXRegularUpMessage;
+import com.ixtato.sanxiao.action.SXRegularUpMessageAction;
+import com.ixtato.sanxiao.message.SXSmitImpInfoMessage;
+import com.ixtato.sanxiao.action.SXSmitImpInfoMessageAction;
+import com.ixtato.sanxiao.message.SXGetAllInfoMessage;
+import com.ixtato.sanxiao.action.SXGetAllInfoMessageAction;
+import com.ixtato.message.cs.FriedNianMessage;
+import com.ixtato.action.cs.FriedNianMessageAction;
+import com.ixtato.sanxiao.message.SXSignUpMessage;
+import com.ixtato.sanxiao.action.SxSignUpMessageAction;
+import com.ixtato.fish.message.GiftFlowMessage;
+import com.ixtato.fish.action.GiftFlowMessageAction;
+import com.ixtato.sanxiao.message.SXShareInfoMsg;
+import com.ixtato.sanxiao.action.SXShareInfoMsgAction;
+import com.ixtato.activity.message.ActivityMessage;
+import com.ixtato.activity.action.ActivityMsgAction;
+import com.ixtato.fish.message.GiftStageMessage;
+import com.ixtato.fish.action.GiftStageMessageAction;
+import com.ixtato.message.newrank.SubmitPointMessage;
+import com.ixtato.message.newrank.GetRankingMessage;
+import com.ixtato.action.newrank.GetRankingMessageAction;
+import com.ixtato.message.newrank.GetFriendRankListMessage;
+import com.ixtato.action.newrank.GetFriendRankListMessageAction;
+import com.ixtato.mfnt.message.MfntSubmitPoint;
+import com.ixtato.mfnt.action.MfntSubmitPointAction;
+import com.ixtato.mfnt.message.MfntGetRankList;
+import com.ixtato.mfnt.action.MfntGetRankListAction;
+import com.ixtato.mfnt.message.MfntGetPoint;
+import com.ixtato.mfnt.action.MfntGetPointAction;
+import com.ixtato.mfnt.message.MfntSignUpMessage;
+import com.ixtato.mfnt.action.MfntSignUpAction;
+import com.ixtato.mfnt.message.MfntGetSignUpInfo;
+import com.ixtato.mfnt.action.MfntGetSignUpInfoAction;
+import com.ixtato.newfj.message.GetTaskListMessage;
+import com.ixtato.newfj.action.GetTaskListMessageAction;
+import com.ixtato.newfj.message.SubmitTaskMessage;
+import com.ixtato.newfj.action.SubmitTaskMessageAction;
+import com.ixtato.message.newrank.GetRankTopMessage;
+import com.ixtato.action.newrank.GetRankTopMessageAction;
+import com.ixtato.message.cs.CsBuyItemMessage;
+import com.ixtato.action.cs.CsBuyItemMessageAction;
+import com.ixtato.newfj.message.GetRandomNickNameMessage;
+import com.ixtato.newfj.action.GetRandomNickNameMessageAction;
 import com.ixtato.message.notice.NoticeMessage;
 import com.ixtato.message.notice.NoticeMessageAction;
 
@@ -9,6 +111,61 @@ import com.ixtato.message.notice.NoticeMessageAction;
  */
 public enum MessageNum {
 
+	// 用户、好友、聊天、系统、广告、任务、网吧、兑换码
+	LOGIN_MAC(2, LoginMACMessage.class, LoginMACMessageAction.getInstance()),
+	HEART_BEAT_MSG(3, HeartbeatMessage.class, HeartbeatMessageAction.getInstance()),
+	COMPLETE_INFO_MSG(5, CompleteInfoMessage.class, CompleteInfoMessageAction.getInstance()),
+	ALTER_MSG(6, AlterMessage.class, AlterMessageAction.getInstance()),
+	ALL_FRIENDS_MSG(7, FriendsListMessage.class, FriendsListMessageAction.getInstance()),
+	ADD_FRIEND_MSG(8, AddFriendMessage.class, AddFriendMessageAction.getInstance()),
+	DELETE_FRIEND_MSG(9, DeleteFriendMessage.class, DeleteFriendMessageAction.getInstance()),
+	CONFIRM_ADD_FREIEND(10, ConfirmAddFriendMessage.class, ConfirmAddFriendMessageAction.getInstance()),
+	FIND_FRIEND_MSG(11, FindFriendMessage.class, FindFriendMessageAction.getInstance()),
+	LOGIN_OUT_MSG(15, LoginOutMessage.class, null),
+	SEND_CHAT_MSG(17, SendChatMessage.class, SendChatMessageAction.getInstance()),
+	PUSH_AD_MSG(37, PushAdMessage.class, PushAdMessageAction.getInstance()),
+	RNADON_RRIEND(40, RandomFriendMessage.class, RandomFriendMessageAction.getInstance()),
+	CLICK_AD(41, ClickAdMessage.class, null),
+	SYSTEN_MSG(45, SystemMessage.class, SystemMessageAction.getInstance()),
+	USER_DETAIL_MSG(49, UserDetailMessage.class, UserDetailMessageAction.getInstance()),
+	SIGN_UP_MSG(57, SignUpMessage.class, SignUpMessageAction.getInstance()),
+	LOG_ACTION_MSG(58, LogActionMessage.class, null),
+	GAME_TASK_MSG(60, TaskMessage.class, TaskMessageAction.getInstance()),
+	GAME_CYBER_MSG(61, CyberMessage.class, CyberMessageAction.getInstance()),
+	GAME_EXCHANGE_CODE_MSG(62, ExchangeMessage.class, ExchangeMessageAction.getInstance()),
+	GET_SERVER_TIME(63, ServerTimeMessage.class, ServerTimeMessageAction.getInstance()),
+	USER_SERVER_DATA_MSG(110, UserServerInfoMessage.class, UserServerInfoMessageAction.getInstance()),
+	GET_FRIEND_SERVER_INFO(120, GetFriendServerInfoMessage.class, GetFriendServerInfoMessageAction.getInstance()),
+	// 排行、cs、活动、渔场、冒泡赛、任务、三消
+	SUMIT_POINT_MSG(13, SumitGamePointMessage.class, SumitGamePointMessageAction.getInstance()),
+	SHOW_RANKING_MSG(14, ShowRankingMessage.class, ShowRankingMessageAction.getInstance()),
+	GAME_HOLIDAY(65, GameActivityHolidayMessage.class, GameActivityHolidayMessageAction.getInstance()),
+	SUMIT_PHONE(66, GameActivityPhoneMessage.class, GameActivityPhoneMessageAction.getInstance()),
+	CS_PVP_RANKING(67, CsRankingMessage.class, CsRankingMessageAction.getInstance()),
+	CS_PVP_SUBMIT(68, CsPvpMessage.class, CsPvpMessageAction.getInstance()),
+	CS_REWARD(69, CsRewardMessage.class, CsRewardMessageAction.getAction()),
+	SX_GOLD(101, SXRegularUpMessage.class, SXRegularUpMessageAction.getInstance()),
+	SX_STARS(102, SXSmitImpInfoMessage.class, SXSmitImpInfoMessageAction.getInstance()),
+	SX_ALLINFO(103, SXGetAllInfoMessage.class, SXGetAllInfoMessageAction.getInstance()),
+	Fried_Nian_MSG(105, FriedNianMessage.class, FriedNianMessageAction.getInstance()),
+	SX_SIGN_UP(106, SXSignUpMessage.class, SxSignUpMessageAction.getInstance()),
+	FISH_GIFT_FLOW_MSG(107, GiftFlowMessage.class, GiftFlowMessageAction.getInstance()),
+	SX_IS_SHARE(108, SXShareInfoMsg.class, SXShareInfoMsgAction.getInstance()),
+	ACTIVITY_LIST(109, ActivityMessage.class, ActivityMsgAction.getInstance()),
+	FISH_STAGE_GIFT_MSG(111, GiftStageMessage.class, GiftStageMessageAction.getInstance()),
+	NEW_RANK_SUBMIT_POINT(112, SubmitPointMessage.class, null),
+	NEW_RANK_SHOW_RANKING(113, GetRankingMessage.class, GetRankingMessageAction.getInstance()),
+	NEW_RANK_SHOW_FRIEND_RANKING(114, GetFriendRankListMessage.class, GetFriendRankListMessageAction.getInstance()),
+	MFNT_SUBMIT_POINT(115, MfntSubmitPoint.class, MfntSubmitPointAction.getInstance()),
+	MFNT_GET_RANK_LIST(116, MfntGetRankList.class, MfntGetRankListAction.getInstance()),
+	MFNT_GET_POINT(117, MfntGetPoint.class, MfntGetPointAction.getInstance()),
+	MFNT_SIGN_UP(118, MfntSignUpMessage.class, MfntSignUpAction.getInstance()),
+	MFNT_GET_SIGN_UP_INFO(119, MfntGetSignUpInfo.class, MfntGetSignUpInfoAction.getInstance()),
+	GET_TASK_LIST(121, GetTaskListMessage.class, GetTaskListMessageAction.getInstance()),
+	SUBMIT_TASK(122, SubmitTaskMessage.class, SubmitTaskMessageAction.getInstance()),
+	GET_RANK_TOP(123, GetRankTopMessage.class, GetRankTopMessageAction.getInstance()),
+	CS_BUYITEM_MESSAGE(124, CsBuyItemMessage.class, CsBuyItemMessageAction.getInstance()),
+	GET_RANDOM_NICKNAME(125, GetRandomNickNameMessage.class, GetRandomNickNameMessageAction.getInstance()),
 	GET_EVENT_NOTICE(126, NoticeMessage.class, NoticeMessageAction.getInstance());
 
 	private int messageId;

@@ -74,7 +74,7 @@ public class ReceiptValidator
 
 		try
 		{
-			String address = "https://services.<your-server>/receiptValidation/index.php";
+			String address = System.getProperty("velsavio.receipt.url", "https://services.<your-server>/receiptValidation/index.php");
 
 			HttpPost httpPost = new HttpPost(address);
 			request.put("bundle_id", bundleId);

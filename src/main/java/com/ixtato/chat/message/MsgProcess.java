@@ -14,7 +14,7 @@ public class MsgProcess {
     private int selfId;
 
     private MsgProcess(){
-
+        init();
     }
 
     public static MsgProcess getInstance(){

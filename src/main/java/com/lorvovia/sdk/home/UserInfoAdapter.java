@@ -72,12 +72,14 @@ public class UserInfoAdapter extends UserAdapter {
 	public UserInfoAdapter(Context context,
 			List<? extends BeanUserInfoOneItem> init_data, int showType) {
 		super(context, init_data, showType);
+		this.mContext = context;
 	}
 
 	public UserInfoAdapter(Context context,
 			List<? extends BeanUserInfoOneItem> init_data, int showType,
 			int entry, int type) {
 		super(context, init_data, showType);
+		this.mContext = context;
 		this.entry = entry;
 		this.type = type;
 		selectedBeans = new ArrayList<BeanFriend>();
@@ -541,6 +543,13 @@ public class UserInfoAdapter extends UserAdapter {
 		if(selectedBeans != null){
 			selectedBeans.clear();
 		}
+	}
+
+	/**
+	 * 得到选中的好友（勾选的行）
+	 */
+	public List<BeanFriend> GetSelectedItem(){
+		return selectedBeans == null ? new ArrayList<BeanFriend>() : selectedBeans;
 	}
 
 	/**

@@ -35,6 +35,7 @@ public class WemeClearableEditText extends LinearLayout implements View.OnClickL
 	
 	public WemeClearableEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.mContext = context;
 		init();
 	}
 

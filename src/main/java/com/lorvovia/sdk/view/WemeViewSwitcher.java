@@ -25,6 +25,7 @@ public class WemeViewSwitcher extends ViewSwitcher implements ResetableView {
 
 	public WemeViewSwitcher(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.mContext = context;
 	}
 
 	@Override
