@@ -77,8 +77,10 @@ public class RankHandlers {
 		return v == null || v.isEmpty() ? 0 : Integer.parseInt(v);
 	}
 
+	/** The nickname the user part of this server (UserHandlers) keeps for the id. */
 	static String nick(int userId) {
-		return "玩家" + userId;
+		String name = UserHandlers.nickname(userId);
+		return name == null ? "玩家" + userId : name;
 	}
 
 	/** User ids ordered by score, best first (earlier entries first among equals). */
@@ -181,14 +183,10 @@ public class RankHandlers {
 		Map<Integer, Integer> all = pointsBoard(form);
 		Map<Integer, Integer> board = new LinkedHashMap<Integer, Integer>();
 		for (Map.Entry<Integer, Integer> e : all.entrySet()) {
-			if (e.getKey() == userId || friends(userId).contains(e.getKey()))
+			if (e.getKey() == userId || UserHandlers.friendIds(userId).contains(e.getKey()))
 				board.put(e.getKey(), e.getValue());
 		}
 		rows(reply, order(board), board, 50);
-	}
-
-	static Set<Integer> friends(int userId) {
-		return new HashSet<Integer>();
 	}
 
 	void rankTop(Map<String, String> form, Reply reply) throws IOException {

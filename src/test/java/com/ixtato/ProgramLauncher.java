@@ -1,15 +1,19 @@
 package com.ixtato;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.ixtato.client.NewHttpClientManager;
+
 /**
  * Host for the console programs: Robolectric is their Android runtime (android.os.Build, Log).
  * Runs the main() named by -Dlaunch.main with the words of -Dlaunch.args, on a thread of its own
- * so that loopj's callbacks arrive on loopj's threads while main() sleeps.
+ * so that loopj's callbacks arrive on loopj's threads while main() sleeps, then waits for the
+ * replies still on the way.
  * Not a test: started only by name, as the README shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,12 @@ public class ProgramLauncher {
 		};
 		program.start();
 		program.join();
+		// Like a JVM that stays up while loopj's threads run, wait for the replies still on the way.
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) NewHttpClientManager.getInstance().getClient()
+				.getThreadPool();
+		for (int i = 0; i < 100 && pool.getActiveCount() > 0; i++) {
+			Thread.sleep(100);
+		}
 		if (failure[0] != null) {
 			throw failure[0];
 		}

@@ -120,7 +120,8 @@ public class ChatGameClient{
         msg.appendMsgId(MessageComm.C2S_LOGIN_MSG);
         msg.appendString(userName);
         msg.appendString(gameid);
-        sendMsg(msg);
+        // Written straight to the new channel: sendMsg would log in again while it is down.
+        channel.write(msg);
     }
     public void test(String content){
         ClientMsg msg = new ClientMsg();

@@ -47,7 +47,7 @@ public class AsyncHttpManager {
 	}
 
 	/**
-	 * A failed request goes to the callback when one is given, else to NetworkErrorMessageAction.
+	 * @param callback 发送失败时的回调，可为null
 	 */
 	void sendMsg(AbstractMessage message, CB_AsyncSendMsg callback) {
 		AsyncHttpClient client = getClient();
@@ -66,6 +66,10 @@ public class AsyncHttpManager {
 		}
 	}
 
+	/**
+	 * A failed request goes to the callback when one is given, else to NetworkErrorMessageAction
+	 * (an upload has neither and is only printed).
+	 */
 	void sendFailure(AbstractMessage message, CB_AsyncSendMsg callback) {
 		if (callback != null) {
 			callback.onSendMsgFailure(new Object[] { message });
@@ -85,6 +89,14 @@ public class AsyncHttpManager {
 		ServerDataHttpResponseHandler(AbstractMessage message, CB_AsyncSendMsg callback) {
 			this.message = message;
 			this.callback = callback;
+		}
+
+		/**
+		 * Created off a Looper thread (a console program), loopj calls back on its own thread.
+		 */
+		@Override
+		public boolean getUseSynchronousMode() {
+			return false;
 		}
 
 		@Override
@@ -139,6 +151,14 @@ public class AsyncHttpManager {
 		JosnMessageRedsponseHandler(AbstractMessage message, CB_AsyncSendMsg callback) {
 			this.message = message;
 			this.callback = callback;
+		}
+
+		/**
+		 * Created off a Looper thread (a console program), loopj calls back on its own thread.
+		 */
+		@Override
+		public boolean getUseSynchronousMode() {
+			return false;
 		}
 
 		@Override

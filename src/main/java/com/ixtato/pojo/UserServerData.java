@@ -28,10 +28,6 @@ public class UserServerData {
 		return data;
 	}
 
-	public int getUserId() {
-		return userId;
-	}
-
 	public String getUserInfo() {
 		return userInfo;
 	}

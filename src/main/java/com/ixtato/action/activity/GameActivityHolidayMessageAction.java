@@ -1,6 +1,7 @@
 package com.ixtato.action.activity;
 
 import com.ixtato.action.AbstractAction;
+import com.ixtato.db.ActivityDB;
 import com.ixtato.doAction.activity.GameActivityHolidayDo;
 import com.ixtato.exception.NoInitDoActionException;
 import com.ixtato.message.activity.GameActivityHolidayMessage;
@@ -26,6 +27,8 @@ public class GameActivityHolidayMessageAction extends AbstractAction<GameActivit
 
 	@Override
 	public void doAction(GameActivityHolidayMessage message) throws NoInitDoActionException {
+		// 收到的列表就是本地活动缓存的内容
+		ActivityDB.getInstance().reloadActivity(message.getActivityList());
 		if (gameActivityHolidayDo == null)
 			throw new NoInitDoActionException(GameActivityHolidayDo.class);
 		gameActivityHolidayDo.doGameActities(message.getActivityList());

@@ -33,10 +33,6 @@ public class GameActivity {
 		return typeId;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	@Override
 	public String toString() {
 		return "GameActivity [id=" + id + ", typeId=" + typeId + ", title=" + title + ", content="

@@ -1,6 +1,7 @@
 package com.ixtato.doAction.activity;
 
 import com.ixtato.pojo.activity.GameActivity;
+
 import java.util.List;
 
 /**

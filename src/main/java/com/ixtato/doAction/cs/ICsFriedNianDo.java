@@ -1,6 +1,7 @@
 package com.ixtato.doAction.cs;
 
 import com.ixtato.pojo.UserGamePoint;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package com.ixtato.doAction.newrank;
 
 import com.ixtato.pojo.rank.UserRankPoint;
+
 import java.util.List;
 
 /**

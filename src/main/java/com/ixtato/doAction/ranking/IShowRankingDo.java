@@ -1,6 +1,7 @@
 package com.ixtato.doAction.ranking;
 
 import com.ixtato.pojo.UserGamePoint;
+
 import java.util.List;
 
 /**

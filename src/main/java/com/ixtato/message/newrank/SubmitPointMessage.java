@@ -34,7 +34,7 @@ public class SubmitPointMessage extends AbstractMessage {
 
 	@Override
 	public void encode(IoBuffer in) {
-
+		// 回复只有消息号
 	}
 
 	public void setUserId(int userId) {

@@ -39,7 +39,7 @@ public class SystemMessage extends AbstractMessage {
 			if (type == GameConstants.SYSTEM_TYPE_ADD_FRIEND) {
 				systemInfoList.add(new AddFriendSystemInfo(fromId, content));
 			} else {
-				systemInfoList.add(new AbstractSystemInfo(type, content) {
+				systemInfoList.add(new AbstractSystemInfo(content) {
 				});
 			}
 		}

@@ -1,6 +1,7 @@
 package com.ixtato.mfnt.doAction;
 
 import com.ixtato.pojo.rank.UserRankPoint;
+
 import java.util.List;
 
 /**

@@ -1,20 +1,14 @@
 package com.ixtato.pojo.system;
 
 /**
- * 系统消息，type 为 GameConstants.SYSTEM_TYPE_*
+ * 系统消息（好友请求、好友请求的答复等）
  */
 public abstract class AbstractSystemInfo {
 
-	private int type;
 	private String content;
 
-	public AbstractSystemInfo(int type, String content) {
-		this.type = type;
+	public AbstractSystemInfo(String content) {
 		this.content = content;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public String getContent() {

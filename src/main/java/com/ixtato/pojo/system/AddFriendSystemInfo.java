@@ -1,7 +1,5 @@
 package com.ixtato.pojo.system;
 
-import com.ixtato.common.GameConstants;
-
 /**
  * 好友请求通知：friendId 为请求加你为好友的用户
  */
@@ -10,7 +8,7 @@ public class AddFriendSystemInfo extends AbstractSystemInfo {
 	private int friendId;
 
 	public AddFriendSystemInfo(int friendId, String content) {
-		super(GameConstants.SYSTEM_TYPE_ADD_FRIEND, content);
+		super(content);
 		this.friendId = friendId;
 	}
 

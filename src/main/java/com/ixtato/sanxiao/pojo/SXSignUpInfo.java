@@ -23,14 +23,6 @@ public class SXSignUpInfo {
 		reward = in.getInt();
 	}
 
-	public int getContinueDays() {
-		return continueDays;
-	}
-
-	public boolean isSignToday() {
-		return signToday;
-	}
-
 	public int getReward() {
 		return reward;
 	}

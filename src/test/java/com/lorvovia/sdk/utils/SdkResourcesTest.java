@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,8 +20,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 
 import com.jallatro.dinopets.uc.R$style;
+import com.lorvovia.sdk.view.ExpandLayout;
+import com.lorvovia.sdk.view.WemeClearableEditText;
 
 /**
  * The SDK finds every resource by name (ResourceUtils.getResId); these checks read them the way its
@@ -100,5 +104,24 @@ public class SdkResourcesTest {
 			String name = f.getName().equals("DialogText_Title") ? "DialogText.Title" : f.getName();
 			assertEquals(name, f.getInt(null), ResourceUtils.getResId(ctx, "style", name));
 		}
+	}
+
+	@Test
+	public void sdkViewsInflateFromXmlWithTheirResources() {
+		// WemeClearableEditText's XML constructor (resources.md 7.2): the clear button shows once text is typed
+		View screen = LayoutInflater.from(ctx).inflate(ResourceUtils.getResId(ctx, "layout", "autoaddfriendactivitylayout"), null);
+		WemeClearableEditText search = (WemeClearableEditText) screen.findViewById(ResourceUtils.getResId(ctx, "id", "id_comm_search_edt"));
+		EditText input = search.getInput();
+		input.setText("10086");
+		assertEquals(View.VISIBLE, search.findViewById(ResourceUtils.getResId(ctx, "id", "weme_id_clearable_close")).getVisibility());
+		assertTrue(search.getBackground() != null);
+		// ContactRightView's XML constructor reads styleable WemeBasicActivity
+		LayoutInflater.from(ctx).inflate(ResourceUtils.getResId(ctx, "layout", "weme_slidingmenu_contact_fragment"), null);
+		// ExpandLayout takes its two parts from frontLayout/hideLayout through styleable ExpandLinearLayout
+		ExpandLayout expand = new ExpandLayout(ctx, Robolectric.buildAttributeSet()
+				.addAttribute(ResourceUtils.getResId(ctx, "attr", "frontLayout"), "@layout/redenvgetitem")
+				.addAttribute(ResourceUtils.getResId(ctx, "attr", "hideLayout"), "@layout/friends_rank_divider").build());
+		assertTrue(expand.findViewById(ResourceUtils.getResId(ctx, "id", "id_get_nums")) != null);
+		assertEquals(View.GONE, expand.findViewById(ResourceUtils.getResId(ctx, "id", "tv_rank_listview_divider")).getVisibility());
 	}
 }

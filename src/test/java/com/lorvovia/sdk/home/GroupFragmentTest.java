@@ -1,0 +1,117 @@
+package com.lorvovia.sdk.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtato.GameClient;
+import com.lorvovia.SdkScreenTestBase;
+import com.lorvovia.sdk.activity.InteractWebActivity;
+import com.lorvovia.sdk.change.Utils.UrlHelper;
+import com.lorvovia.sdk.helper.UserHelper;
+import com.lorvovia.sdk.helper.http.HttpClientEx;
+import com.lorvovia.sdk.utils.ResourceUtils;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.gameserver.SdkHandlers;
+
+/** The group tab: notices and answered suggestions from mid 145, a suggestion sent (144), a topic's page. */
+public class GroupFragmentTest extends SdkScreenTestBase {
+
+	static View view(Activity a, String id) {
+		return a.findViewById(ResourceUtils.getResId(a, "id", id));
+	}
+
+	static void suggest(String indexid, String userid, String text) {
+		HashMap<String, Object> form = new HashMap<String, Object>();
+		form.put("mid", 144);
+		form.put("indexid", indexid);
+		form.put("userid", userid);
+		form.put("askUser", "someone");
+		form.put("gameId", GameClient.getInstance().getGAME_ID());
+		form.put("suggest", text);
+		HttpClientEx.hcPost(UrlHelper.GetServerUrl(), form);
+	}
+
+	/** Another player's suggestion, answered by the game and so public, and a notice. */
+	static HomeNewActivity openGroupWithNews(String ownSuggestion) throws Exception {
+		login("Gina");
+		String gameId = String.valueOf(GameClient.getInstance().getGAME_ID());
+		suggest("s-bob", "777", "More maps please");
+		SdkHandlers.answerSuggest("s-bob", "Next month");
+		if (ownSuggestion != null) {
+			suggest("s-gina", UserHelper.getWemeAccount(app()), ownSuggestion);
+		}
+		SdkHandlers.addNotice(gameId, "Server update tonight", "22:00");
+		HomeNewActivity home = openHome(null);
+		((ViewPager) view(home, "weme_home_view_pager")).setCurrentItem(1);
+		return home;
+	}
+
+	/** Waits until a row of the list shows the text; returns its position. */
+	static int waitForRow(final ListView list, final String text) throws Exception {
+		final int[] at = { -1 };
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && at[0] < 0; i++) {
+					View row = list.getAdapter().getView(i, null, list);
+					TextView content = (TextView) row.findViewById(ResourceUtils.getResId(list.getContext(), "id", "tv_notice_content"));
+					at[0] = text.equals(content.getText().toString()) ? i : -1;
+				}
+				return at[0] >= 0;
+			}
+		});
+		return at[0];
+	}
+
+	@Test
+	public void noticesAndInteractionsLoad() throws Exception {
+		HomeNewActivity home = openGroupWithNews("Fewer ads");
+		ListView notices = (ListView) view(home, "lv_notice");
+		ListView interact = (ListView) view(home, "lv_public");
+		ListView plans = (ListView) view(home, "lv_plan");
+		waitForRow(notices, "Server update tonight");
+		waitForRow(interact, "More maps please");
+		waitForRow(plans, "Fewer ads");
+		assertEquals(View.VISIBLE, view(home, "imgv_notice_tishi").getVisibility());
+	}
+
+	@Test
+	public void suggestionIsSubmitted() throws Exception {
+		HomeNewActivity home = openGroupWithNews(null);
+		view(home, "rl_plan").performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(ResourceUtils.getResId(home, "id", "edt_ask"))).setText("  Add a night mode ");
+		dialog.findViewById(ResourceUtils.getResId(home, "id", "btn_tijiao")).performClick();
+		ListView plans = (ListView) view(home, "lv_plan");
+		waitForRow(plans, "Add a night mode");
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void interactionOpensItsPage() throws Exception {
+		HomeNewActivity home = openGroupWithNews(null);
+		ListView interact = (ListView) view(home, "lv_public");
+		interact.performItemClick(null, waitForRow(interact, "More maps please"), 0);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		InteractWebActivity page = Robolectric.buildActivity(InteractWebActivity.class, intent).setup().get();
+		WebView web = (WebView) view(page, "webView1");
+		assertEquals(UrlHelper.GetWebViewUrl() + "publishTopic.jsp?id=s-bob", shadowOf(web).getLastLoadedUrl());
+	}
+}

@@ -1,0 +1,51 @@
+package com.lorvovia.sdk.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import com.lorvovia.SdkScreenTestBase;
+import com.lorvovia.sdk.change.AutoUserInfoFragment;
+import com.lorvovia.sdk.helper.UserHelper;
+import com.lorvovia.sdk.home.contact.FriendFrgment;
+import com.lorvovia.sdk.utils.ResourceUtils;
+
+import org.junit.Test;
+
+/** openAutoSdk after the game's login opens HomeNewActivity with the tabs the host enabled. */
+public class HomeNewActivityTest extends SdkScreenTestBase {
+
+	@Test
+	public void opensLobbyAndGroupAndTheBarSwitches() throws Exception {
+		login("Opener");
+		HomeNewActivity home = openHome(null);
+		ViewPager pager = pager(home);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertTrue(tab(pager, 0) instanceof lorvovia_LobbyFragment);
+		assertTrue(tab(pager, 1) instanceof GroupFragment);
+		assertEquals(0, pager.getCurrentItem());
+		home.findViewById(ResourceUtils.getResId(home, "id", "auto_tab_menu_btn_notice")).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		home.findViewById(ResourceUtils.getResId(home, "id", "auto_tab_menu_btn_lobby")).performClick();
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
+	public void friendsAndProfileWhenTheHostEnablesThem() throws Exception {
+		login("Opener");
+		UserHelper.setFragmentEnable(app(), 1, 1, 1, 1);
+		ViewPager pager = pager(openHome(null));
+		assertEquals(4, pager.getAdapter().getCount());
+		assertTrue(tab(pager, 2) instanceof FriendFrgment);
+		assertTrue(tab(pager, 3) instanceof AutoUserInfoFragment);
+	}
+
+	private static ViewPager pager(HomeNewActivity home) {
+		return (ViewPager) home.findViewById(ResourceUtils.getResId(home, "id", "weme_home_view_pager"));
+	}
+
+	private static Object tab(ViewPager pager, int position) {
+		return ((HomeViewPagerAdapter) pager.getAdapter()).getItem(position);
+	}
+}

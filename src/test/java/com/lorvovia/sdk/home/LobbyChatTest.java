@@ -1,0 +1,139 @@
+package com.lorvovia.sdk.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.lorvovia.sdk.bean.SessionMessageBean;
+import com.lorvovia.sdk.db.dao.SessionMessageDao;
+import com.lorvovia.sdk.helper.UserHelper;
+import com.lorvovia.sdk.utils.ResourceUtils;
+
+import java.io.DataInputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The lobby chat (lorvovia_LobbyFragment) against the chat and game stand-ins. */
+public class LobbyChatTest extends LobbyTestBase {
+
+	private EditText box() {
+		return (EditText) view("id_session_chat_activity_chat_box");
+	}
+
+	private Callable<Boolean> moneyTipIs(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(text(home.getWindow().getDecorView(), "id_tips_money"));
+			}
+		};
+	}
+
+	@Test
+	public void aLineOverTheFreeOnesIsPaidSentStoredAndShown() throws Exception {
+		final String me = UserHelper.getUserid(app());
+		for (int i = 0; i < 5; i++) { // the day's free lines, already sent
+			SessionMessageBean sent = new SessionMessageBean();
+			sent.setMessage_sn_ex("free" + i);
+			sent.setMessage_sender_id(me);
+			sent.setMessage_session_id("123");
+			SessionMessageDao.saveSession2DBEX(app(), sent);
+		}
+		box().setText("hello lobby");
+		view("id_session_chat_activity_layout_send").performClick();
+		waitFor(moneyTipIs("-2000金币"));
+		assertEquals(Arrays.asList("ask 1 2000", "deduct 1 2000"), game.calls);
+		assertEquals(3000, game.money[1]);
+
+		DataInputStream heard = otherReads(8);
+		assertEquals("__null__", heard.readUTF());
+		final JSONObject line = new JSONObject(heard.readUTF());
+		assertEquals("hello lobby", line.getString("message_content"));
+		assertEquals(me, line.getString("sender"));
+		// the server's echo confirms the line: stored, and no longer shown as sending
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return SessionMessageDao.getSessionMessage(app(), line.getString("message_sn")) != null;
+			}
+		});
+		View row = row(chatList().getCount() - 1);
+		assertEquals("hello lobby", text(row, "weme_id_session_chat_content"));
+		assertEquals(View.GONE, row.findViewById(ResourceUtils.getResId(app(), "id",
+				"weme_id_session_chat_progress_loading")).getVisibility());
+		assertEquals("今天免费次数已用完,继续发送将扣除2000金币", box().getHint().toString());
+	}
+
+	@Test
+	public void anotherPlayersLineArrivesAndShows() throws Exception {
+		final int before = chatList().getCount();
+		JSONObject sender = new JSONObject().put("mac", "9999").put("nickname", "Other").put("game_level", "3")
+				.put("pic_for_user_avatar", "").put("user_is_manage", "0");
+		otherSends(7, "__null__", new JSONObject().put("message_sender", sender).put("sender", "9999")
+				.put("receiver", "123").put("message_sn", "sn-other").put("message_type", "0")
+				.put("message_content", "hi all").toString());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return chatList().getCount() == before + 1;
+			}
+		});
+		View row = row(before);
+		assertEquals("hi all", text(row, "weme_id_session_chat_content"));
+		assertEquals("Other", text(row, "weme_id_session_chat_user_name"));
+		assertEquals("hi all", SessionMessageDao.getSessionMessage(app(), "sn-other").getMessage_content());
+	}
+
+	@Test
+	public void theEmojiPanelOpensAndPutsAnEmojiInTheLine() throws Exception {
+		view("id_img_session_chat_activity_emotion").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(View.VISIBLE, view("weme_ll_emotion_item_layout").getVisibility());
+		GridView page = (GridView) ((ViewPager) view("weme_vp_emotion_area_item")).getChildAt(0);
+		assertEquals(21, page.getCount()); // 20 emoji and the delete key
+		page.performItemClick(null, 0, 0);
+		assertEquals("[微笑]", box().getText().toString());
+		assertEquals(1, box().getText().getSpans(0, 4, ImageSpan.class).length);
+	}
+
+	@Test
+	public void thePropagandaDialogSendsAShout() throws Exception {
+		view("id_session_chat_activity_layout_send").performClick(); // nothing typed: the shout dialog
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(ResourceUtils.getResId(app(), "id", "auto_id_propa_edt_content")))
+				.setText("come play");
+		dialog.findViewById(ResourceUtils.getResId(app(), "id", "auto_id_propa_send_btn")).performClick();
+		waitFor(moneyTipIs("-20钻石"));
+		assertEquals(Arrays.asList("ask 2 20", "deduct 2 20"), game.calls);
+
+		DataInputStream heard = otherReads(8);
+		assertEquals(SessionMessageBean.PROPAGANDATAG, heard.readUTF());
+		assertEquals("come play", new JSONObject(new JSONObject(heard.readUTF()).getString("message_content"))
+				.getString("content"));
+		assertEquals(View.VISIBLE, view("viewFlipper_propaganda").getVisibility());
+		assertEquals("come play", text(view("id_session_system_propaganda"), "textView_propa"));
+	}
+
+	@Test
+	public void aBlankLineIsNotSent() throws Exception {
+		int before = chatList().getCount();
+		box().setText("   ");
+		view("id_session_chat_activity_layout_send").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, chatList().getCount());
+		assertTrue(game.calls.isEmpty());
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals("   ", box().getText().toString());
+	}
+}
