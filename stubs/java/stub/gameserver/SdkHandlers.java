@@ -1,7 +1,5 @@
 package stub.gameserver;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -15,16 +13,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import stub.gameserver.UserHandlers.Account;
+
 /**
  * Stand-in part of the game server (see GameServer): the posts the SDK makes through HttpClientEx, a
  * url-encoded form with "mid" among its fields, each answered by a JSON object whose "status" "0" means
  * ok: friends' popularity rank (132), likes (133), recommended users (135), the one-click friend add
  * (140), red envelopes sent (136), grabbed (137) and their takers (138), suggestions (144) and the group
  * tab's notices and suggestions (145). Accounts, friends and friend requests are UserHandlers' own, read
- * and changed through its messages (49 user detail, 7 friend list, 8 add friend); likes, envelopes,
- * suggestions and notices are kept here in memory. Notices are this server's catalogue, filled through
- * addNotice; answerSuggest answers a suggestion and makes it public. Replies are ASCII (other characters
- * as \\u escapes): the client reads a reply that names no charset as ISO-8859-1.
+ * from its state (a friend request as its message 8 makes it); likes, envelopes, suggestions and notices
+ * are kept here in memory. Notices are this server's catalogue, filled through addNotice; answerSuggest
+ * answers a suggestion and makes it public. Replies are UTF-8 and GameServer names that charset: the
+ * client reads a reply that names none as ISO-8859-1.
  */
 public class SdkHandlers {
 
@@ -46,12 +46,6 @@ public class SdkHandlers {
 		long left;
 		/** Takers and their shares, in grab order. */
 		Map<Integer, Long> takers = new LinkedHashMap<Integer, Long>();
-	}
-
-	/** A user as UserHandlers encodes it (id 0: no such account). */
-	static class User {
-		int id, sex, gamelevel, popularity;
-		String nickname = "", avatarImg = "", usrCode = "";
 	}
 
 	SdkHandlers(GameServer game) {
@@ -103,74 +97,38 @@ public class SdkHandlers {
 			default: return null;
 			}
 		}
-		return json(out).getBytes("US-ASCII");
+		return json(out).getBytes("UTF-8");
 	}
 
 	static String str(Map<String, String> form, String key) {
-		String v = form.get(key);
-		return v == null ? "" : v;
+		return UserHandlers.str(form, key);
 	}
 
 	static Map<String, Object> now() {
 		return Collections.<String, Object>singletonMap("time", System.currentTimeMillis());
 	}
 
-	// ---------------- UserHandlers' accounts, through its messages ----------------
-	private DataInputStream call(String... fields) throws IOException {
-		Map<String, String> form = new HashMap<String, String>();
-		for (int i = 0; i < fields.length; i += 2) {
-			form.put(fields[i], fields[i + 1]);
+	// ---------------- UserHandlers' accounts ----------------
+	/** UserHandlers' account, a blank one (id 0) when there is none. */
+	private static Account user(int id) {
+		Account a = UserHandlers.account(id);
+		if (a == null) {
+			a = new Account();
+			a.nickname = "";
 		}
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(game.answer(form)));
-		in.readInt(); // the message id
-		return in;
-	}
-
-	private static String readString(DataInputStream in) throws IOException {
-		byte[] utf8 = new byte[in.readUnsignedShort()];
-		in.readFully(utf8);
-		return new String(utf8, "UTF-8");
-	}
-
-	private static User readUser(DataInputStream in) throws IOException {
-		User u = new User();
-		u.id = in.readInt();
-		u.nickname = readString(in);
-		u.sex = in.readByte();
-		in.readInt(); // age
-		readString(in); // email
-		readString(in); // phone
-		u.avatarImg = readString(in);
-		readString(in); // mood
-		u.usrCode = readString(in);
-		u.gamelevel = in.readInt();
-		u.popularity = in.readInt();
-		return u;
-	}
-
-	private User user(int id) throws IOException {
-		DataInputStream in = call("mid", "49", "checkId", String.valueOf(id));
-		return in.readByte() == 0 ? new User() : readUser(in);
-	}
-
-	/** UserHandlers numbers its accounts 1, 2, 3... */
-	private List<User> accounts() throws IOException {
-		List<User> list = new ArrayList<User>();
-		for (User u = user(1); u.id != 0; u = user(u.id + 1)) {
-			list.add(u);
-		}
-		return list;
+		return a;
 	}
 
 	/** userId's friends (0) and the users it has asked (1); empty without a session. */
-	private Map<Integer, Integer> relations(String userId) throws IOException {
-		DataInputStream in = call("mid", "7", "userId", userId);
+	private static Map<Integer, Integer> relations(int userId) {
+		Account a = UserHandlers.sessionAccount(userId);
 		Map<Integer, Integer> map = new HashMap<Integer, Integer>();
-		for (int n = in.readInt(); n > 0; n--) {
-			int type = in.readByte();
-			int id = readUser(in).id;
-			if (type < 2) {
-				map.put(id, type);
+		if (a != null) {
+			for (int id : a.friends) {
+				map.put(id, 0);
+			}
+			for (int id : a.applied) {
+				map.put(id, 1);
 			}
 		}
 		return map;
@@ -181,12 +139,12 @@ public class SdkHandlers {
 		return n == null ? 0 : n;
 	}
 
-	private int pop(User u) {
+	private int pop(Account u) {
 		return u.popularity + likes(u.id);
 	}
 
 	/** A rank or recommend row; "mac" is what the SDK keeps as a user's id (UserHelper.getUserid). */
-	private Map<String, Object> row(User u, boolean relation) {
+	private Map<String, Object> row(Account u, boolean relation) {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
 		r.put("id", u.id);
 		r.put("userId", u.id);
@@ -203,43 +161,43 @@ public class SdkHandlers {
 
 	// ---------------- friends ----------------
 	/** The user and their friends by popularity (likes received), or every account without a userId. */
-	void rank(Map<String, String> form, Map<String, Object> out) throws IOException {
+	void rank(Map<String, String> form, Map<String, Object> out) {
 		String userId = str(form, "userId");
-		Map<Integer, Integer> relations = relations(userId);
-		final List<User> users = new ArrayList<User>();
-		for (User u : accounts()) {
+		Map<Integer, Integer> relations = relations(RankHandlers.num(form, "userId"));
+		final List<Account> users = new ArrayList<Account>();
+		for (Account u : UserHandlers.accounts()) {
 			if (userId.isEmpty() || userId.equals(String.valueOf(u.id)) || Integer.valueOf(0).equals(relations.get(u.id))) {
 				users.add(u);
 			}
 		}
-		Collections.sort(users, new Comparator<User>() {
-			public int compare(User a, User b) {
+		Collections.sort(users, new Comparator<Account>() {
+			public int compare(Account a, Account b) {
 				return pop(b) - pop(a);
 			}
 		});
 		List<Object> list = new ArrayList<Object>();
-		for (User u : users) {
+		for (Account u : users) {
 			list.add(row(u, relations.containsKey(u.id)));
 		}
 		out.put("list", list);
 	}
 
 	/** One like a day from a user to another: 2 points from a friend or asker, 1 otherwise (result "1"). */
-	void like(Map<String, String> form, Map<String, Object> out) throws IOException {
+	void like(Map<String, String> form, Map<String, Object> out) {
 		int from = RankHandlers.num(form, "userId"), to = RankHandlers.num(form, "friendId");
 		boolean ok = from != to && user(to).id != 0 && liked.add(LocalDate.now() + ":" + from + ":" + to);
 		if (ok) {
-			likes.put(to, likes(to) + (relations(String.valueOf(from)).containsKey(to) ? 2 : 1));
+			likes.put(to, likes(to) + (relations(from).containsKey(to) ? 2 : 1));
 		}
 		out.put("result", ok ? "1" : "0");
 	}
 
 	/** Up to ten other accounts that are not friends yet; relation 1 for those already asked. */
-	void recommend(Map<String, String> form, Map<String, Object> out) throws IOException {
+	void recommend(Map<String, String> form, Map<String, Object> out) {
 		String userId = str(form, "userId");
-		Map<Integer, Integer> relations = relations(userId);
+		Map<Integer, Integer> relations = relations(RankHandlers.num(form, "userId"));
 		List<Object> list = new ArrayList<Object>();
-		for (User u : accounts()) {
+		for (Account u : UserHandlers.accounts()) {
 			if (list.size() < 10 && !userId.equals(String.valueOf(u.id)) && !Integer.valueOf(0).equals(relations.get(u.id))) {
 				list.add(row(u, relations.containsKey(u.id)));
 			}
@@ -247,11 +205,12 @@ public class SdkHandlers {
 		out.put("list", list);
 	}
 
-	/** A friend request (UserHandlers' 8) to each of the comma-separated ids; "-1" when none went out. */
-	void addFriends(Map<String, String> form, Map<String, Object> out) throws IOException {
+	/** A friend request (as UserHandlers' 8) to each of the comma-separated ids; "-1" when none went out. */
+	void addFriends(Map<String, String> form, Map<String, Object> out) {
 		int sent = 0;
 		for (String id : str(form, "friendids").split(",")) {
-			sent += call("mid", "8", "userId", str(form, "userId"), "friendId", id.trim()).readInt();
+			int friendId = id.trim().isEmpty() ? 0 : Integer.parseInt(id.trim());
+			sent += UserHandlers.requestFriend(RankHandlers.num(form, "userId"), friendId) ? 1 : 0;
 		}
 		out.put("status", sent > 0 ? "0" : "-1");
 		out.put("result", sent);
@@ -277,7 +236,7 @@ public class SdkHandlers {
 	 * result "0" with this taker's share (what is left over the shares left), "-101" with the earlier
 	 * share when taken before, "-1" when none is left; nickname and avatar are the sender's.
 	 */
-	void grabEnvelope(Map<String, String> form, Map<String, Object> out) throws IOException {
+	void grabEnvelope(Map<String, String> form, Map<String, Object> out) {
 		Envelope e = envelopes.get(str(form, "index_key"));
 		if (e == null) {
 			out.put("status", "-1");
@@ -291,7 +250,7 @@ public class SdkHandlers {
 			e.left -= share;
 			e.takers.put(userId, share);
 		}
-		User sender = user(e.sender);
+		Account sender = user(e.sender);
 		out.put("result", result);
 		out.put("number", String.valueOf(share == null ? 0 : share));
 		out.put("time", String.valueOf(System.currentTimeMillis()));
@@ -301,11 +260,11 @@ public class SdkHandlers {
 		out.put("mac", String.valueOf(e.sender));
 	}
 
-	void takers(Map<String, String> form, Map<String, Object> out) throws IOException {
+	void takers(Map<String, String> form, Map<String, Object> out) {
 		Envelope e = envelopes.get(str(form, "index_key"));
 		List<Object> list = new ArrayList<Object>();
 		for (Map.Entry<Integer, Long> t : e == null ? Collections.<Integer, Long>emptyMap().entrySet() : e.takers.entrySet()) {
-			User u = user(t.getKey());
+			Account u = user(t.getKey());
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
 			r.put("avatarImg", u.avatarImg);
 			r.put("nickname", u.nickname);
@@ -378,7 +337,7 @@ public class SdkHandlers {
 			return v.toString();
 		}
 		for (char c : String.valueOf(v).toCharArray()) {
-			sb.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 || c > 0x7e ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+			sb.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
 		}
 		return "\"" + sb + "\"";
 	}

@@ -76,6 +76,26 @@ public class UserHandlers {
 		return a == null ? Collections.<Integer>emptySet() : new LinkedHashSet<Integer>(a.friends);
 	}
 
+	/** An account of the latest started server, null for an unknown id. */
+	static synchronized Account account(int userId) {
+		return current.byId.get(userId);
+	}
+
+	/** The accounts of the latest started server, in id order. */
+	static synchronized List<Account> accounts() {
+		return new ArrayList<Account>(current.byId.values());
+	}
+
+	/** The account if the user has a session on the latest started server, else null. */
+	static synchronized Account sessionAccount(int userId) {
+		return current.session(userId);
+	}
+
+	/** A friend request as message 8 makes it, on the latest started server. */
+	static synchronized boolean requestFriend(int userId, int friendId) {
+		return current.addFriend(userId, friendId);
+	}
+
 	public static synchronized void addAd(int type, int showType, String title, String content) {
 		current.ads.add(new Object[] { current.ads.size() + 1, type, showType, title, content });
 	}
@@ -117,7 +137,10 @@ public class UserHandlers {
 	}
 
 	private Account session(Map<String, String> form, String key) {
-		int id = num(form, key);
+		return session(num(form, key));
+	}
+
+	private Account session(int id) {
 		return sessions.contains(id) ? byId.get(id) : null;
 	}
 
@@ -255,12 +278,16 @@ public class UserHandlers {
 
 	/** Records the request and queues an add-friend notice (type 1) for the other user. */
 	void addFriend(Map<String, String> form, Reply reply) throws IOException {
-		Account a = session(form, "userId"), f = byId.get(num(form, "friendId"));
+		reply.writeInt(addFriend(num(form, "userId"), num(form, "friendId")) ? 1 : 0);
+	}
+
+	private boolean addFriend(int userId, int friendId) {
+		Account a = session(userId), f = byId.get(friendId);
 		boolean ok = a != null && f != null && a != f && !a.friends.contains(f.id);
 		if (ok && a.applied.add(f.id)) {
 			notice(f, 1, a, "请求加你为好友");
 		}
-		reply.writeInt(ok ? 1 : 0);
+		return ok;
 	}
 
 	/** Ends a friendship or withdraws one's own request. */

@@ -4,15 +4,22 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.ixtato.client.NewHttpClientManager;
 import com.ixtato.pojo.User;
 
 import stub.gameserver.GameServer;
@@ -24,6 +31,25 @@ import stub.gameserver.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameClientTestBase {
 
+	/** The stand-in's port: that of the ixtato.server.url setting. */
+	protected static final int PORT = URI.create(System.getProperty("ixtato.server.url")).getPort();
+
+	/** The requests in flight on the client's thread pool, which is loopj's cached pool, counting. */
+	private static final AtomicInteger inFlight = new AtomicInteger();
+	private static final ExecutorService requests = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+			new SynchronousQueue<Runnable>()) {
+		@Override
+		public void execute(Runnable request) {
+			inFlight.incrementAndGet();
+			super.execute(request);
+		}
+
+		@Override
+		protected void afterExecute(Runnable request, Throwable thrown) {
+			inFlight.decrementAndGet();
+		}
+	};
+
 	protected final List<Object> seen = Collections.synchronizedList(new ArrayList<Object>());
 	protected GameServer server;
 	protected GameClient client;
@@ -32,16 +58,36 @@ public abstract class GameClientTestBase {
 	public void startServer() throws IOException {
 		// The address given here is replaced by the ixtato.server.url setting (the stand-in).
 		client = GameClient.getInstance().init("http://203.0.113.1:1286/GameServer/client/index.jsp", null);
-		server = GameServer.start(1286);
+		NewHttpClientManager.getInstance().getClient().setThreadPool(requests);
+		server = GameServer.start(PORT);
 	}
 
 	@After
-	public void stopServer() {
-		// Cancels what is still in flight, so no reply or retry reaches the next test's server.
+	public void stopServer() throws InterruptedException {
+		settle();
 		client.quit();
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/**
+	 * Waits until no request is in flight and the main looper has handled every reply. quit() cancels
+	 * only requests sent with a Context (the client's carry none), so without this a reply, or a retry
+	 * reaching the next test's server, lands in the next test (e.g. a heartbeat's "offline").
+	 */
+	protected void settle() throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			if (inFlight.get() > 0) {
+				Thread.sleep(10);
+			} else {
+				shadowOf(getMainLooper()).idle();
+				if (inFlight.get() == 0) {
+					return;
+				}
+			}
+		}
+		throw new AssertionError(inFlight.get() + " requests still in flight");
 	}
 
 	/** Runs the main looper until a callback has put a value of the type into seen, and takes it. */

@@ -145,8 +145,10 @@ public class GameClientUserTest extends GameClientTestBase {
 	public void aServerThatLostTheSessionDropsTheClientAtTheNextHeartbeat() throws Exception {
 		login("mac-a");
 		client.callBack_Dropped(() -> seen.add("dropped"));
+		// The heartbeat sent at login is answered by the server that still holds the session.
+		settle();
 		server.stop();
-		server = GameServer.start(1286);
+		server = GameServer.start(PORT);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(GameConstants.KICK_TIME / 2));
 		assertEquals("dropped", next(String.class));
 	}

@@ -12,7 +12,8 @@ public class SystemManagerTest {
 
 	@Test
 	public void probesTheHostListAndBuildsTheServerUrl() throws Exception {
-		GameServer server = GameServer.start(1286);
+		// SystemManager probes port 1286 itself: the stand-in answers the probe when the setting keeps that port.
+		GameServer server = GameServer.start(GameClientTestBase.PORT);
 		try {
 			assertEquals("http://127.0.0.1:1286/GameServer/client/index.jsp",
 					SystemManager.getInstance().getServerIp());

@@ -2,6 +2,8 @@ package com.ixtato.pojo;
 
 import com.ixtato.io.IoBuffer;
 
+import java.util.List;
+
 /**
  * 用户的游戏成绩（排行榜的一行）；userId 为 -1 的一行是国家榜和地区榜之间的分隔
  */
@@ -21,6 +23,18 @@ public class UserGamePoint {
 		nickName = in.getString();
 		point = in.getInt();
 		place = in.getInt();
+	}
+
+	/**
+	 * 读取行数，然后那么多行，加到 list 后面
+	 */
+	public static void decodeList(IoBuffer in, List<UserGamePoint> list) {
+		int size = in.getInt();
+		for (int i = 0; i < size; i++) {
+			UserGamePoint point = new UserGamePoint();
+			point.decode(in);
+			list.add(point);
+		}
 	}
 
 	public int getUserId() {

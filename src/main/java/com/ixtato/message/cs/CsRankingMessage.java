@@ -39,12 +39,7 @@ public class CsRankingMessage extends AbstractMessage {
 
 	@Override
 	public void encode(IoBuffer in) {
-		int size = in.getInt();
-		for (int i = 0; i < size; i++) {
-			UserGamePoint point = new UserGamePoint();
-			point.decode(in);
-			rivalList.add(point);
-		}
+		UserGamePoint.decodeList(in, rivalList);
 	}
 
 	public void setUserId(int userId) {

@@ -35,12 +35,7 @@ public class FriedNianMessage extends AbstractMessage {
 	@Override
 	public void encode(IoBuffer in) {
 		damage = in.getInt();
-		int size = in.getInt();
-		for (int i = 0; i < size; i++) {
-			UserGamePoint point = new UserGamePoint();
-			point.decode(in);
-			topList.add(point);
-		}
+		UserGamePoint.decodeList(in, topList);
 	}
 
 	public void setUserId(int userId) {

@@ -17,7 +17,14 @@ public class AddFriendMessage extends AbstractMessage {
 	private int returnCode;
 
 	public AddFriendMessage() {
-		super(8);
+		this(8);
+	}
+
+	/**
+	 * 同样的请求和回复，另一个消息号（删除好友）
+	 */
+	protected AddFriendMessage(int messageId) {
+		super(messageId);
 	}
 
 	@Override

@@ -1,50 +1,11 @@
 package com.ixtato.message.friend;
 
-import com.ixtato.io.IoBuffer;
-import com.ixtato.message.AbstractMessage;
-
-import java.util.Map;
-
 /**
- * 删除好友：回复结果码，0 为失败
+ * 删除好友：请求和回复同 AddFriendMessage，回复结果码，0 为失败
  */
-public class DeleteFriendMessage extends AbstractMessage {
-
-	private int userId;
-	private int friendId;
-	private int gameId;
-
-	private int returnCode;
+public class DeleteFriendMessage extends AddFriendMessage {
 
 	public DeleteFriendMessage() {
 		super(9);
-	}
-
-	@Override
-	public void decode(Map<String, Object> map) {
-		map.put("userId", userId);
-		map.put("friendId", friendId);
-		map.put("gameId", gameId);
-	}
-
-	@Override
-	public void encode(IoBuffer in) {
-		returnCode = in.getInt();
-	}
-
-	public void setUserId(int userId) {
-		this.userId = userId;
-	}
-
-	public void setFriendId(int friendId) {
-		this.friendId = friendId;
-	}
-
-	public void setGameId(int gameId) {
-		this.gameId = gameId;
-	}
-
-	public int getReturnCode() {
-		return returnCode;
 	}
 }

@@ -1,65 +1,13 @@
 package com.ixtato.message.newrank;
 
 import com.ixtato.common.MessageConstant;
-import com.ixtato.io.IoBuffer;
-import com.ixtato.message.AbstractMessage;
-import com.ixtato.pojo.rank.UserRankPoint;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
- * 积分赛好友排名；回复为排名列表
+ * 积分赛好友排名；请求和回复同 GetRankingMessage
  */
-public class GetFriendRankListMessage extends AbstractMessage {
-
-	private int userId;
-	private int channleId;
-	private int gameId;
-	private int matchType;
-
-	private List<UserRankPoint> rankList = new ArrayList<UserRankPoint>();
+public class GetFriendRankListMessage extends GetRankingMessage {
 
 	public GetFriendRankListMessage() {
 		super(MessageConstant.NEW_RANK_SHOW_FRIEND_RANKING);
-	}
-
-	@Override
-	public void decode(Map<String, Object> map) {
-		map.put("userId", userId);
-		map.put("channleId", channleId);
-		map.put("gameId", gameId);
-		map.put("matchType", matchType);
-	}
-
-	@Override
-	public void encode(IoBuffer in) {
-		int size = in.getInt();
-		for (int i = 0; i < size; i++) {
-			UserRankPoint point = new UserRankPoint();
-			point.decode(in);
-			rankList.add(point);
-		}
-	}
-
-	public void setUserId(int userId) {
-		this.userId = userId;
-	}
-
-	public void setChannleId(int channleId) {
-		this.channleId = channleId;
-	}
-
-	public void setGameId(int gameId) {
-		this.gameId = gameId;
-	}
-
-	public void setMatchType(int matchType) {
-		this.matchType = matchType;
-	}
-
-	public List<UserRankPoint> getRankList() {
-		return rankList;
 	}
 }

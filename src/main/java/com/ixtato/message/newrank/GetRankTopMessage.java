@@ -35,12 +35,7 @@ public class GetRankTopMessage extends AbstractMessage {
 
 	@Override
 	public void encode(IoBuffer in) {
-		int size = in.getInt();
-		for (int i = 0; i < size; i++) {
-			UserRankPoint point = new UserRankPoint();
-			point.decode(in);
-			rankList.add(point);
-		}
+		UserRankPoint.decodeList(in, rankList);
 	}
 
 	public void setChannelId(int channelId) {

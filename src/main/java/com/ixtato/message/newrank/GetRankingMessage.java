@@ -22,7 +22,14 @@ public class GetRankingMessage extends AbstractMessage {
 	private List<UserRankPoint> rankList = new ArrayList<UserRankPoint>();
 
 	public GetRankingMessage() {
-		super(MessageConstant.NEW_RANK_SHOW_RANKING);
+		this(MessageConstant.NEW_RANK_SHOW_RANKING);
+	}
+
+	/**
+	 * 同样的请求和回复，另一个消息号（好友排名）
+	 */
+	protected GetRankingMessage(int messageId) {
+		super(messageId);
 	}
 
 	@Override
@@ -35,12 +42,7 @@ public class GetRankingMessage extends AbstractMessage {
 
 	@Override
 	public void encode(IoBuffer in) {
-		int size = in.getInt();
-		for (int i = 0; i < size; i++) {
-			UserRankPoint point = new UserRankPoint();
-			point.decode(in);
-			rankList.add(point);
-		}
+		UserRankPoint.decodeList(in, rankList);
 	}
 
 	public void setUserId(int userId) {

@@ -37,12 +37,7 @@ public class ShowRankingMessage extends AbstractMessage {
 	@Override
 	public void encode(IoBuffer in) {
 		msg = in.getString();
-		int size = in.getInt();
-		for (int i = 0; i < size; i++) {
-			UserGamePoint point = new UserGamePoint();
-			point.decode(in);
-			rankingList.add(point);
-		}
+		UserGamePoint.decodeList(in, rankingList);
 	}
 
 	public void setGameId(int gameId) {

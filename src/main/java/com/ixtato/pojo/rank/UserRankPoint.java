@@ -2,6 +2,8 @@ package com.ixtato.pojo.rank;
 
 import com.ixtato.io.IoBuffer;
 
+import java.util.List;
+
 /**
  * 积分赛排行榜的一行
  */
@@ -21,6 +23,18 @@ public class UserRankPoint {
 		nickName = in.getString();
 		point = in.getInt();
 		rank = in.getInt();
+	}
+
+	/**
+	 * 读取行数，然后那么多行，加到 list 后面
+	 */
+	public static void decodeList(IoBuffer in, List<UserRankPoint> list) {
+		int size = in.getInt();
+		for (int i = 0; i < size; i++) {
+			UserRankPoint point = new UserRankPoint();
+			point.decode(in);
+			list.add(point);
+		}
 	}
 
 	public int getUserId() {

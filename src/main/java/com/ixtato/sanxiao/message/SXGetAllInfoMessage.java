@@ -2,20 +2,13 @@ package com.ixtato.sanxiao.message;
 
 import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
-import com.ixtato.message.AbstractMessage;
 
 import java.util.Arrays;
-import java.util.Map;
 
 /**
  * 请求三消上次保存的数据；回复为体力、金币、宝石、道具和各关评星
  */
-public class SXGetAllInfoMessage extends AbstractMessage {
-
-	private String mac;
-	private int gameId;
-	private String gameVersion;
-	private String channel;
+public class SXGetAllInfoMessage extends AbstractSXMessage {
 
 	private int physical;
 	private int gold;
@@ -25,14 +18,6 @@ public class SXGetAllInfoMessage extends AbstractMessage {
 
 	public SXGetAllInfoMessage() {
 		super(MessageConstant.SX_ALLINFO);
-	}
-
-	@Override
-	public void decode(Map<String, Object> map) {
-		map.put("mac", mac);
-		map.put("gameId", gameId);
-		map.put("gameVersion", gameVersion);
-		map.put("channel", channel);
 	}
 
 	/**
@@ -53,22 +38,6 @@ public class SXGetAllInfoMessage extends AbstractMessage {
 			values[i] = in.getInt();
 		}
 		return values;
-	}
-
-	public void setMac(String mac) {
-		this.mac = mac;
-	}
-
-	public void setGameId(int gameId) {
-		this.gameId = gameId;
-	}
-
-	public void setGameVersion(String gameVersion) {
-		this.gameVersion = gameVersion;
-	}
-
-	public void setChannel(String channel) {
-		this.channel = channel;
 	}
 
 	public int getPhysical() {

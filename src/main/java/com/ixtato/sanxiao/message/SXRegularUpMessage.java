@@ -2,19 +2,14 @@ package com.ixtato.sanxiao.message;
 
 import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
-import com.ixtato.message.AbstractMessage;
 
 import java.util.Map;
 
 /**
  * 三消定时保存体力、金币、道具、宝石；回复为结果文字
  */
-public class SXRegularUpMessage extends AbstractMessage {
+public class SXRegularUpMessage extends AbstractSXMessage {
 
-	private String mac;
-	private int gameId;
-	private String gameVersion;
-	private String channel;
 	private int physical;
 	private int gold;
 	private int[] prop;
@@ -28,10 +23,7 @@ public class SXRegularUpMessage extends AbstractMessage {
 
 	@Override
 	public void decode(Map<String, Object> map) {
-		map.put("mac", mac);
-		map.put("gameId", gameId);
-		map.put("gameVersion", gameVersion);
-		map.put("channel", channel);
+		super.decode(map);
 		map.put("physical", physical);
 		map.put("gold", gold);
 		map.put("prop", join(prop));
@@ -41,22 +33,6 @@ public class SXRegularUpMessage extends AbstractMessage {
 	@Override
 	public void encode(IoBuffer in) {
 		msg = in.getString();
-	}
-
-	public void setMac(String mac) {
-		this.mac = mac;
-	}
-
-	public void setGameId(int gameId) {
-		this.gameId = gameId;
-	}
-
-	public void setGameVersion(String gameVersion) {
-		this.gameVersion = gameVersion;
-	}
-
-	public void setChannel(String channel) {
-		this.channel = channel;
 	}
 
 	public void setPhysical(int physical) {
@@ -77,16 +53,5 @@ public class SXRegularUpMessage extends AbstractMessage {
 
 	public String getMsg() {
 		return msg;
-	}
-
-	// 数组以逗号分隔的文本发送，如 {1,2,3} 发送为 "1,2,3"
-	private static String join(int[] values) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; values != null && i < values.length; i++) {
-			if (i > 0)
-				sb.append(',');
-			sb.append(values[i]);
-		}
-		return sb.toString();
 	}
 }

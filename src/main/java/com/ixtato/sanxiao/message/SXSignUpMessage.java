@@ -2,7 +2,6 @@ package com.ixtato.sanxiao.message;
 
 import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
-import com.ixtato.message.AbstractMessage;
 import com.ixtato.sanxiao.pojo.SXSignUpInfo;
 
 import java.util.Map;
@@ -10,12 +9,8 @@ import java.util.Map;
 /**
  * 三消签到（signUpFlag "0".."3"）；回复为状态、累计天数和签到信息
  */
-public class SXSignUpMessage extends AbstractMessage {
+public class SXSignUpMessage extends AbstractSXMessage {
 
-	private String mac;
-	private int gameId;
-	private String gameVersion;
-	private String channel;
 	private String signUpFlag;
 
 	private int status;
@@ -28,10 +23,7 @@ public class SXSignUpMessage extends AbstractMessage {
 
 	@Override
 	public void decode(Map<String, Object> map) {
-		map.put("mac", mac);
-		map.put("gameId", gameId);
-		map.put("gameVersion", gameVersion);
-		map.put("channel", channel);
+		super.decode(map);
 		map.put("signUpFlag", signUpFlag);
 	}
 
@@ -40,22 +32,6 @@ public class SXSignUpMessage extends AbstractMessage {
 		status = in.getInt();
 		totalDays = in.getInt();
 		signUpInfo.decode(in);
-	}
-
-	public void setMac(String mac) {
-		this.mac = mac;
-	}
-
-	public void setGameId(int gameId) {
-		this.gameId = gameId;
-	}
-
-	public void setGameVersion(String gameVersion) {
-		this.gameVersion = gameVersion;
-	}
-
-	public void setChannel(String channel) {
-		this.channel = channel;
 	}
 
 	public void setSignUpFlag(String signUpFlag) {

@@ -19,6 +19,7 @@ import com.lorvovia.sdk.activity.InteractWebActivity;
 import com.lorvovia.sdk.change.Utils.UrlHelper;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.helper.http.HttpClientEx;
+import com.lorvovia.sdk.task.TaskManager;
 import com.lorvovia.sdk.utils.ResourceUtils;
 
 import java.util.HashMap;
@@ -59,6 +60,13 @@ public class GroupFragmentTest extends SdkScreenTestBase {
 			suggest("s-gina", UserHelper.getWemeAccount(app()), ownSuggestion);
 		}
 		SdkHandlers.addNotice(gameId, "Server update tonight", "22:00");
+		// The tab works out its badges as soon as its fetch (mid 145) returns, while what came is still
+		// being stored on the SDK's worker thread: an earlier fetch, done with, has stored the news.
+		GroupFragment.BigEventGetDataFromSrv(app(), false, null);
+		TaskManager.getInstance().getSingleThreadPool().submit(new Runnable() {
+			public void run() {
+			}
+		}).get();
 		HomeNewActivity home = openHome(null);
 		((ViewPager) view(home, "weme_home_view_pager")).setCurrentItem(1);
 		return home;

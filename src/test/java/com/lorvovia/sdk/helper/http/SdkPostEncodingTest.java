@@ -2,6 +2,7 @@ package com.lorvovia.sdk.helper.http;
 
 import static org.junit.Assert.assertEquals;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class SdkPostEncodingTest {
 
 	/** The request as HttpClientEx.hcPost builds it; the reply as it reads it. */
 	private static String post(String... fields) throws Exception {
-		HttpPost post = new HttpPost("http://127.0.0.1:1296/GameServer/client/index.jsp");
+		HttpPost post = new HttpPost(System.getProperty("ixtato.server.url"));
 		post.addHeader(new BasicHeader("Accept-Encoding", "GZIP"));
 		List<BasicNameValuePair> form = new ArrayList<BasicNameValuePair>();
 		for (int i = 0; i < fields.length; i += 2) {
@@ -41,7 +42,7 @@ public class SdkPostEncodingTest {
 
 	@Test
 	public void friendsRankKeepsChineseNickname() throws Exception {
-		GameServer game = GameServer.start(1296);
+		GameServer game = GameServer.start(URI.create(System.getProperty("ixtato.server.url")).getPort());
 		try {
 			post("mid", "2", "mac", "aa:bb", "gameId", "7"); // a new account, nickname 游客1
 			JSONObject reply = new JSONObject(post("mid", "132", "gameId", "7"));
