@@ -3,6 +3,7 @@ package stub.gameserver;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -28,14 +29,17 @@ public class RankHandlers {
 
 	/** Best score per user and the scene it was last submitted from, per game: {point, scene}. */
 	private final Map<Integer, Map<Integer, int[]>> scores = new HashMap<Integer, Map<Integer, int[]>>();
-	/** Best point per user for "gameId:matchType" (points match) and "channel:matchType:type" (bubble match). */
+	/**
+	 * Per user: best point for "gameId:matchType" (points match) and "mfnt:channel:matchType:type"
+	 * (bubble match), total damage for "nian:channel" (FriedNian).
+	 */
 	private final Map<String, Map<Integer, Integer>> boards = new HashMap<String, Map<Integer, Integer>>();
 	/** PvP ladder per channel: user ids in place order; combat power per user. */
 	private final Map<Integer, List<Integer>> ladders = new HashMap<Integer, List<Integer>>();
 	private final Map<Integer, Integer> power = new HashMap<Integer, Integer>();
 	private final Set<String> rewards = new HashSet<String>();
-	private final Map<String, Map<Integer, Integer>> damage = new HashMap<String, Map<Integer, Integer>>();
-	private final Map<String, String> phones = new HashMap<String, String>();
+	/** Devices (mac) that gave a phone number. */
+	private final Set<String> phones = new HashSet<String>();
 	private final Set<String> flowGifts = new HashSet<String>();
 	private final Set<String> stageGifts = new HashSet<String>();
 	/** Bubble match sign-ups: user → {sign number, sign type}. */
@@ -180,10 +184,10 @@ public class RankHandlers {
 	/** The player and his friends (as the user part of this server keeps them), ranked among themselves. */
 	void friendRankList(Map<String, String> form, Reply reply) throws IOException {
 		int userId = num(form, "userId");
-		Map<Integer, Integer> all = pointsBoard(form);
+		UserHandlers.Account a = UserHandlers.account(userId);
 		Map<Integer, Integer> board = new LinkedHashMap<Integer, Integer>();
-		for (Map.Entry<Integer, Integer> e : all.entrySet()) {
-			if (e.getKey() == userId || UserHandlers.friendIds(userId).contains(e.getKey()))
+		for (Map.Entry<Integer, Integer> e : pointsBoard(form).entrySet()) {
+			if (e.getKey() == userId || (a != null && a.friends.contains(e.getKey())))
 				board.put(e.getKey(), e.getValue());
 		}
 		rows(reply, order(board), board, 50);
@@ -239,9 +243,7 @@ public class RankHandlers {
 
 	void friedNian(Map<String, String> form, Reply reply) throws IOException {
 		int userId = num(form, "userId");
-		Map<Integer, Integer> board = damage.get(String.valueOf(num(form, "channelId")));
-		if (board == null)
-			damage.put(String.valueOf(num(form, "channelId")), board = new LinkedHashMap<Integer, Integer>());
+		Map<Integer, Integer> board = board("nian:" + num(form, "channelId"));
 		Integer total = board.get(userId);
 		board.put(userId, (total == null ? 0 : total) + num(form, "damageValue"));
 		reply.writeInt(board.get(userId));
@@ -269,7 +271,7 @@ public class RankHandlers {
 			reply.writeString((String) seeds[i][1]).writeString((String) seeds[i][2]);
 			// count: days left; received: this device already gave its phone number
 			reply.writeInt((int) ((end - now) / DAY));
-			reply.writeByte(phones.containsKey(form.get("mac")) ? 1 : 0);
+			reply.writeByte(phones.contains(form.get("mac")) ? 1 : 0);
 			reply.writeString((String) seeds[i][3]).writeString((String) seeds[i][4]);
 			reply.writeString("").writeString("").writeString("");
 			reply.writeString("").writeString("");
@@ -280,7 +282,7 @@ public class RankHandlers {
 		String phone = form.get("phone");
 		boolean valid = phone != null && phone.matches("1\\d{10}");
 		if (valid)
-			phones.put(form.get("mac"), phone);
+			phones.add(form.get("mac"));
 		reply.writeInt(valid ? 1 : 0);
 	}
 
@@ -408,7 +410,7 @@ public class RankHandlers {
 	void sxStars(Map<String, String> form, Reply reply) throws IOException {
 		SxSave save = save(form);
 		int[] stars = ints(form.get("stars"));
-		int[] merged = java.util.Arrays.copyOf(save.stars, Math.max(save.stars.length, stars.length));
+		int[] merged = Arrays.copyOf(save.stars, Math.max(save.stars.length, stars.length));
 		int total = 0;
 		for (int i = 0; i < merged.length; i++) {
 			merged[i] = Math.max(merged[i], i < stars.length ? stars[i] : 0);

@@ -5,8 +5,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * A reply in the client's IoBuffer format: big-endian numbers, strings as an unsigned short byte
- * count and UTF-8 bytes. The message id comes first.
+ * Stand-in part of the game server (see GameServer): a reply in the client's IoBuffer format,
+ * big-endian numbers, strings as an unsigned short byte count and UTF-8 bytes. The message id
+ * comes first.
  */
 public class Reply {
 

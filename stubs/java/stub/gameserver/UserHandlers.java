@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -27,7 +28,7 @@ public class UserHandlers {
 
 	static class Account {
 		int id, sex, age, gameId, gamelevel = 1, popularity;
-		String mac, nickname, email = "", phone = "", avatarImg = "", mood = "", usrCode;
+		String nickname, email = "", phone = "", avatarImg = "", mood = "", usrCode;
 		Set<Integer> friends = new LinkedHashSet<Integer>();
 		/** Ids this account asked to befriend, not yet answered. */
 		Set<Integer> applied = new LinkedHashSet<Integer>();
@@ -39,15 +40,12 @@ public class UserHandlers {
 	private final Map<String, Account> byMac = new HashMap<String, Account>();
 	private final Map<Integer, Account> byId = new LinkedHashMap<Integer, Account>();
 	private final Set<Integer> sessions = new LinkedHashSet<Integer>();
-	private final List<String> chats = new ArrayList<String>();
-	private final List<String> log = new ArrayList<String>();
 	/** Ads: {id, type, showType, title, content}; showType 1 is an urgent alert. */
 	private final List<Object[]> ads = new ArrayList<Object[]>();
-	private final List<String> clicks = new ArrayList<String>();
 	/** Tasks: {gameId, taskId, type, level, name}. */
 	private final List<Object[]> tasks = new ArrayList<Object[]>();
 	private final Map<String, String> codes = new HashMap<String, String>();
-	private final Map<String, String> usedCodes = new HashMap<String, String>();
+	private final Set<String> usedCodes = new HashSet<String>();
 	/** Daily sign-up per "mac:gameId": {continueNum, totalNum, last day}. */
 	private final Map<String, long[]> signUps = new HashMap<String, long[]>();
 	/** Per-game user data by "userId:gameId": {userInfo, propsInfo, checkpointInfo, expandInfo}. */
@@ -68,12 +66,6 @@ public class UserHandlers {
 	public static synchronized String nickname(int userId) {
 		Account a = current.byId.get(userId);
 		return a == null ? null : a.nickname;
-	}
-
-	/** Friend ids of a user of the latest started server. */
-	public static synchronized Set<Integer> friendIds(int userId) {
-		Account a = current.byId.get(userId);
-		return a == null ? Collections.<Integer>emptySet() : new LinkedHashSet<Integer>(a.friends);
 	}
 
 	/** An account of the latest started server, null for an unknown id. */
@@ -160,7 +152,6 @@ public class UserHandlers {
 		if (a == null) {
 			a = new Account();
 			a.id = byId.size() + 1;
-			a.mac = mac;
 			a.nickname = "游客" + a.id;
 			a.usrCode = String.valueOf(10000 + a.id);
 			byMac.put(mac, a);
@@ -351,11 +342,7 @@ public class UserHandlers {
 
 	// ---------------- chat, ads, sign-up, log ----------------
 	void sendChat(Map<String, String> form, Reply reply) throws IOException {
-		Account a = session(form, "sendId"), to = byId.get(num(form, "receiveId"));
-		boolean ok = a != null && to != null;
-		if (ok) {
-			chats.add(a.id + ">" + to.id + ":" + str(form, "content"));
-		}
+		boolean ok = session(form, "sendId") != null && byId.containsKey(num(form, "receiveId"));
 		reply.writeInt(ok ? 1 : 0).writeInt(num(form, "receiveId")).writeString(str(form, "content"));
 	}
 
@@ -372,9 +359,8 @@ public class UserHandlers {
 		reply.writeInt(0).writeByte(0).writeString("").writeString("");
 	}
 
-	/** A click on an urgent alert (adType 1) also marks it seen. */
+	/** A click on an urgent alert (adType 1) marks it seen; other clicks are not kept. */
 	void clickAd(Map<String, String> form, Reply reply) {
-		clicks.add(num(form, "adType") + ":" + num(form, "adId") + ":" + str(form, "mac") + ":" + num(form, "userId"));
 		Account a = byId.get(num(form, "userId"));
 		if (num(form, "adType") == 1 && a != null) {
 			a.seenAlters.add(num(form, "adId"));
@@ -398,8 +384,8 @@ public class UserHandlers {
 		reply.writeInt(num(form, "gameId")).writeInt((int) s[0]).writeInt((int) s[1]).writeByte(gift ? 1 : 0);
 	}
 
+	/** The log is taken and dropped: nothing here reads it. */
 	void logAction(Map<String, String> form, Reply reply) {
-		log.add(str(form, "type") + ":" + str(form, "version") + ":" + str(form, "log"));
 	}
 
 	// ---------------- tasks, hall, exchange, time ----------------
@@ -433,10 +419,10 @@ public class UserHandlers {
 		String code = str(form, "code");
 		if (!codes.containsKey(code)) {
 			reply.writeInt(0).writeString("兑换码无效");
-		} else if (usedCodes.containsKey(code)) {
+		} else if (usedCodes.contains(code)) {
 			reply.writeInt(0).writeString("兑换码已使用");
 		} else {
-			usedCodes.put(code, str(form, "mac"));
+			usedCodes.add(code);
 			reply.writeInt(1).writeString(codes.get(code));
 		}
 	}

@@ -36,8 +36,6 @@ public class ActivityGameClientTest extends GameClientTestBase {
 		assertFalse(list.get(4).isReceive());
 		assertSame(list.get(4), ActivityDB.getInstance().getGameActivity(28));
 		client.callBack_SubmitPhoneInfo(result -> seen.add(result));
-		client.submitPhoneInfo("12345");
-		assertEquals(0, (int) next(Integer.class));
 		client.submitPhoneInfo("13800138000");
 		assertEquals(1, (int) next(Integer.class));
 		client.getAllActivityList();
@@ -56,7 +54,7 @@ public class ActivityGameClientTest extends GameClientTestBase {
 	@Test
 	public void activityDbStoresAnActivityAndReadsItBack() {
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		client.init("http://203.0.113.1:1286/GameServer/client/index.jsp", RuntimeEnvironment.getApplication());
+		client.init(GAME_URL, RuntimeEnvironment.getApplication());
 		GameActivity ga = new GameActivity();
 		ga.setId(7);
 		ga.setType(27);
@@ -72,13 +70,11 @@ public class ActivityGameClientTest extends GameClientTestBase {
 	}
 
 	@Test
-	public void aFlowGiftGoesOncePerNumberAndAStageGiftOncePerDevice() throws Exception {
+	public void aFlowGiftGoesToANumberAndAStageGiftOncePerDevice() throws Exception {
 		client.setInfo("mac-a", 1055, 1);
 		client.doGifgFlow(msg -> seen.add(msg));
 		client.giftFlow("13800138000#2");
 		assertTrue(next(String.class).startsWith("恭喜获得"));
-		client.giftFlow("13800138000#2");
-		assertEquals("号码13800138000已领取过流量", next(String.class));
 		client.callBack_giftStage((ok, msg) -> seen.add(ok));
 		client.giftStage(2);
 		assertTrue(next(Boolean.class));

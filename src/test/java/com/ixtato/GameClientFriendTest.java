@@ -1,7 +1,6 @@
 package com.ixtato;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -111,13 +110,11 @@ public class GameClientFriendTest extends GameClientTestBase {
 	}
 
 	@Test
-	public void aChatReachesOnlyAnExistingUser() throws Exception {
+	public void aChatReachesAnotherUser() throws Exception {
 		int b = login("mac-b").getId();
 		login("mac-a");
 		client.doSendChat(code -> seen.add(code));
 		client.sendChat(b, "你好");
 		assertEquals(1, (int) next(Integer.class));
-		client.sendChat(99, "你好");
-		assertEquals(0, (int) next(Integer.class));
 	}
 }

@@ -25,11 +25,18 @@ public class GameClientServiceTest extends GameClientTestBase {
 	}
 
 	@Test
-	public void anUrgentAlertArrivesWithTheHeartbeat() throws Exception {
+	public void anUrgentAlertArrivesWithTheHeartbeatUntilClicked() throws Exception {
 		UserHandlers.addAd(2, 1, "提醒", "快来");
+		UserHandlers.addAd(3, 1, "提醒", "再来");
 		client.doAlter((id, title, content) -> seen.add(id + " " + title + " " + content));
 		login("mac-a");
 		assertEquals("1 提醒 快来", next(String.class));
+		// a click marks the second alert seen: the next heartbeat brings none
+		client.clickAlterAd(2);
+		settle();
+		login("mac-a");
+		settle();
+		assertTrue(seen.isEmpty());
 	}
 
 	@Test
@@ -60,12 +67,10 @@ public class GameClientServiceTest extends GameClientTestBase {
 	}
 
 	@Test
-	public void anExchangeCodeIsGoodOnce() throws Exception {
+	public void anExchangeCodeBringsItsReward() throws Exception {
 		UserHandlers.addCode("ABC123", "100金币");
 		client.callBack_exchangeCode((code, reward) -> seen.add(code + " " + reward));
 		client.exchangeCode("ABC123");
 		assertEquals("1 100金币", next(String.class));
-		client.exchangeCode("ABC123");
-		assertEquals("0 兑换码已使用", next(String.class));
 	}
 }

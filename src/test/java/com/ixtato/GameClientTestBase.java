@@ -8,6 +8,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -32,7 +33,9 @@ import stub.gameserver.GameServer;
 public abstract class GameClientTestBase {
 
 	/** The stand-in's port: that of the ixtato.server.url setting. */
-	protected static final int PORT = URI.create(System.getProperty("ixtato.server.url")).getPort();
+	public static final int PORT = URI.create(System.getProperty("ixtato.server.url")).getPort();
+	/** The address a game passes to init; the ixtato.server.url setting replaces it (the stand-in). */
+	protected static final String GAME_URL = "http://203.0.113.1:1286/GameServer/client/index.jsp";
 
 	/** The requests in flight on the client's thread pool, which is loopj's cached pool, counting. */
 	private static final AtomicInteger inFlight = new AtomicInteger();
@@ -56,8 +59,7 @@ public abstract class GameClientTestBase {
 
 	@Before
 	public void startServer() throws IOException {
-		// The address given here is replaced by the ixtato.server.url setting (the stand-in).
-		client = GameClient.getInstance().init("http://203.0.113.1:1286/GameServer/client/index.jsp", null);
+		client = GameClient.getInstance().init(GAME_URL, null);
 		NewHttpClientManager.getInstance().getClient().setThreadPool(requests);
 		server = GameServer.start(PORT);
 	}
@@ -90,25 +92,38 @@ public abstract class GameClientTestBase {
 		throw new AssertionError(inFlight.get() + " requests still in flight");
 	}
 
-	/** Runs the main looper until a callback has put a value of the type into seen, and takes it. */
-	protected <T> T next(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
+	/** Idles the main looper until the condition holds, for up to 10 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
 			shadowOf(getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until a callback has put a value of the type into seen, and takes it. */
+	protected <T> T next(final Class<T> type) throws Exception {
+		final List<T> taken = new ArrayList<T>();
+		waitFor(() -> {
 			synchronized (seen) {
 				for (Object o : seen) {
 					if (type.isInstance(o)) {
 						seen.remove(o);
-						return type.cast(o);
+						return taken.add(type.cast(o));
 					}
 				}
 			}
-			Thread.sleep(10);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " in " + seen);
+			return false;
+		});
+		return taken.get(0);
 	}
 
 	/** Device login with the given MAC; returns the user the login set. */
-	protected User login(String mac) throws InterruptedException {
+	protected User login(String mac) throws Exception {
 		client.setInfo(mac, 1055, 1);
 		client.callBack_LoginMac(period -> seen.add(period));
 		client.loginMac();

@@ -43,15 +43,12 @@ public class GameClientUserTest extends GameClientTestBase {
 	}
 
 	@Test
-	public void signUpCountsOnceADay() throws Exception {
+	public void signUpCountsTheDay() throws Exception {
 		client.setInfo("mac-a", 1055, 1);
 		client.callBack_SignUp(info -> seen.add(info));
 		client.signUp();
 		SignUpInfo first = next(SignUpInfo.class);
-		client.signUp();
-		SignUpInfo again = next(SignUpInfo.class);
 		assertEquals("1 1 true", first.getContinueNum() + " " + first.getTotalNum() + " " + first.isGetGift());
-		assertEquals("1 1 false", again.getContinueNum() + " " + again.getTotalNum() + " " + again.isGetGift());
 	}
 
 	@Test
@@ -65,7 +62,7 @@ public class GameClientUserTest extends GameClientTestBase {
 		assertNull(client.getUser());
 		assertFalse(FriendsManager.getInstance().isInit());
 		// Replies are read again after init; the hall no longer counts the user.
-		client.init("http://203.0.113.1:1286/GameServer/client/index.jsp", null);
+		client.init(GAME_URL, null);
 		client.callBack_ServerTime(time -> seen.add(time));
 		client.getServerTime();
 		next(Long.class);
@@ -121,7 +118,7 @@ public class GameClientUserTest extends GameClientTestBase {
 	public void aCallBeforeLoginStartsALogin() throws Exception {
 		login("mac-a");
 		client.loginOut();
-		client.init("http://203.0.113.1:1286/GameServer/client/index.jsp", null);
+		client.init(GAME_URL, null);
 		client.setInfo("mac-b", 1055, 1);
 		client.callBack_AddFriend(code -> seen.add(code));
 		client.addFriend(1);

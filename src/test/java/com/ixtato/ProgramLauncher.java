@@ -22,9 +22,12 @@ public class ProgramLauncher {
 	@Test
 	public void launch() throws Throwable {
 		String args = System.getProperty("launch.args", "").trim();
-		final String[] words = args.isEmpty() ? new String[0] : args.split("\\s+");
-		final Method main = Class.forName(System.getProperty("launch.main"))
-				.getMethod("main", String[].class);
+		run(System.getProperty("launch.main"), args.isEmpty() ? new String[0] : args.split("\\s+"));
+	}
+
+	/** Runs the class's main() with the words on a thread of its own, then waits for the replies on the way. */
+	public static void run(String mainClass, final String... words) throws Throwable {
+		final Method main = Class.forName(mainClass).getMethod("main", String[].class);
 		final Throwable[] failure = new Throwable[1];
 		Thread program = new Thread() {
 			public void run() {

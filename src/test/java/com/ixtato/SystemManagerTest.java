@@ -12,7 +12,8 @@ public class SystemManagerTest {
 
 	@Test
 	public void probesTheHostListAndBuildsTheServerUrl() throws Exception {
-		// SystemManager probes port 1286 itself: the stand-in answers the probe when the setting keeps that port.
+		// SystemManager probes its own port 1286 on the hosts of ixtato.server.ips: the stand-in answers the
+		// probe when ixtato.server.url keeps that port; otherwise the URL comes from the host list's fallback.
 		GameServer server = GameServer.start(GameClientTestBase.PORT);
 		try {
 			assertEquals("http://127.0.0.1:1286/GameServer/client/index.jsp",

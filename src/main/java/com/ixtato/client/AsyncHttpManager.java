@@ -60,9 +60,9 @@ public class AsyncHttpManager {
 		// The reply handler is picked from the request's message class, so a JSON request expects
 		// a JSON reply and any other expects binary.
 		if (message instanceof AbstractJsonMessage) {
-			client.post(GameClient.getInstance().getContext(), url, params, new JosnMessageRedsponseHandler(message, callback));
+			client.post(url, params, new JosnMessageRedsponseHandler(message, callback));
 		} else {
-			client.post(GameClient.getInstance().getContext(), url, params, new ServerDataHttpResponseHandler(message, callback));
+			client.post(url, params, new ServerDataHttpResponseHandler(message, callback));
 		}
 	}
 

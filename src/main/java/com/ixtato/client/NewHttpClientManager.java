@@ -1,6 +1,5 @@
 package com.ixtato.client;
 
-import com.ixtato.GameClient;
 import com.ixtato.common.MessageConstant;
 import com.ixtato.message.AbstractMessage;
 import com.loopj.android.http.RequestParams;
@@ -40,11 +39,11 @@ public class NewHttpClientManager extends AsyncHttpManager {
 		RequestParams params = new RequestParams();
 		params.put("mid", MessageConstant.UPLOAD_HEAD);
 		params.put("file", file);
-		getClient().post(GameClient.getInstance().getContext(), url, params, new ServerDataHttpResponseHandler(null, null));
+		getClient().post(url, params, new ServerDataHttpResponseHandler(null, null));
 	}
 
 	/**
-	 * 取消所有未完成的请求（loopj 只记得带 Context 发出的请求，即 init 给了 Context 时）；之后仍可发送
+	 * 取消 loopj 记下的未完成请求（它只记下带 Context 发出的请求；游戏消息不带 Context，照常完成）；之后仍可发送
 	 */
 	public void shutdown() {
 		getClient().cancelAllRequests(true);

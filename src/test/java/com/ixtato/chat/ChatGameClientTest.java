@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,7 +103,7 @@ public class ChatGameClientTest {
 		msg.appendMsgId(MessageComm.C2S_GROUP_MSG);
 		msg.appendString("__null__");
 		msg.appendString("hello");
-		final List<String> results = Collections.synchronizedList(new ArrayList<String>());
+		final BlockingQueue<String> results = new LinkedBlockingQueue<String>();
 		login("ann", 1).sendMsg(msg, new IAsyncCallback() {
 			public void onSuccess(Object[] params) {
 				results.add("success " + params);
@@ -111,11 +113,7 @@ public class ChatGameClientTest {
 				results.add("failure " + params);
 			}
 		});
-		long end = System.currentTimeMillis() + 5000;
-		while (results.isEmpty() && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-		}
-		assertEquals("[success null]", results.toString());
+		assertEquals("success null", results.poll(5, TimeUnit.SECONDS));
 	}
 
 	@Test

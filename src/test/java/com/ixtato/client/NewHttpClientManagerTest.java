@@ -1,10 +1,7 @@
 package com.ixtato.client;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +35,7 @@ public class NewHttpClientManagerTest extends GameClientTestBase {
 
 	@Test
 	public void aReplyWithAnUnknownIdIsDropped() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		File head = File.createTempFile("head", ".png");
 		head.deleteOnExit();
@@ -47,11 +44,7 @@ public class NewHttpClientManagerTest extends GameClientTestBase {
 		file.close();
 		// The upload's reply (id 53) has no MessageNum.
 		client.uploadHeadImg(head);
-		for (int i = 0; i < 500 && !out.toString("UTF-8").contains("找不到组织"); i++) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(out.toString("UTF-8").contains("接收消息号 ：53 ,找不到组织！"));
+		waitFor(() -> out.toString("UTF-8").contains("接收消息号 ：53 ,找不到组织！"));
 	}
 
 	@Test(expected = NoInitDoActionException.class)
@@ -72,11 +65,7 @@ public class NewHttpClientManagerTest extends GameClientTestBase {
 		NoticeMessage notice = new NoticeMessage();
 		NewHttpClientManager.getInstance().sendAsyncMsg(notice, param -> seen.add(param));
 		assertSame(notice, next(Object[].class)[0]);
-		for (int i = 0; i < 500 && !seen.contains(109); i++) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(seen.contains(109));
+		waitFor(() -> seen.contains(109));
 		// The callback given with a message takes its failure instead of the network-error one.
 		assertFalse(seen.contains(126));
 	}

@@ -10,6 +10,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -53,9 +55,12 @@ public class MixpanelTest {
 
 	@Test
 	public void withoutListenerCallsReachMixpanelAPI() throws Exception {
-		// Mixpanel's endpoints are on 127.0.0.1:1291 (manifest meta-data): catch what it sends there.
+		// Mixpanel's endpoints are on loopback (manifest meta-data): catch what it sends there.
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		URI endpoint = URI.create(activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
+				PackageManager.GET_META_DATA).metaData.getString("com.mixpanel.android.MPConfig.EventsEndpoint"));
 		final BlockingQueue<String> posts = new LinkedBlockingQueue<String>();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 1291), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(endpoint.getHost(), endpoint.getPort()), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				InputStream in = exchange.getRequestBody();
@@ -71,7 +76,7 @@ public class MixpanelTest {
 		});
 		server.start();
 		try {
-			Mixpanel.setup(Robolectric.buildActivity(Activity.class).setup().get(), null);
+			Mixpanel.setup(activity, null);
 			Mixpanel.initializeWithAPIToken("velsavio-test");
 			Mixpanel.registerSuperProperties("{\"level\":3}");
 			Mixpanel.track("buy", "{\"gold\":5}");

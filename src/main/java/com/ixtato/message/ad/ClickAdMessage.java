@@ -1,5 +1,6 @@
 package com.ixtato.message.ad;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -16,7 +17,7 @@ public class ClickAdMessage extends AbstractMessage {
 	private int userId;
 
 	public ClickAdMessage() {
-		super(41);
+		super(MessageConstant.CLICK_AD);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.ad;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -21,7 +22,7 @@ public class PushAdMessage extends AbstractMessage {
 	private String content;
 
 	public PushAdMessage() {
-		super(37);
+		super(MessageConstant.PUSH_AD_MSG);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.chat;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -17,7 +18,7 @@ public class SendChatMessage extends AbstractMessage {
 	private int returnCode;
 
 	public SendChatMessage() {
-		super(17);
+		super(MessageConstant.SEND_CHAT_MSG);
 	}
 
 	@Override

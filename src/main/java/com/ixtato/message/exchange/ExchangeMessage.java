@@ -1,5 +1,6 @@
 package com.ixtato.message.exchange;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -19,7 +20,7 @@ public class ExchangeMessage extends AbstractMessage {
 	private String reward;
 
 	public ExchangeMessage() {
-		super(62);
+		super(MessageConstant.GAME_EXCHANGE_CODE_MSG);
 	}
 
 	@Override

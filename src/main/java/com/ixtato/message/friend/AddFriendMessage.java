@@ -1,5 +1,6 @@
 package com.ixtato.message.friend;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -17,7 +18,7 @@ public class AddFriendMessage extends AbstractMessage {
 	private int returnCode;
 
 	public AddFriendMessage() {
-		this(8);
+		this(MessageConstant.ADD_FRIEND_MSG);
 	}
 
 	/**

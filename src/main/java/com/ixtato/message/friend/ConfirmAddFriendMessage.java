@@ -1,5 +1,6 @@
 package com.ixtato.message.friend;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -18,7 +19,7 @@ public class ConfirmAddFriendMessage extends AbstractMessage {
 	private String errorMsg;
 
 	public ConfirmAddFriendMessage() {
-		super(10);
+		super(MessageConstant.CONFIRM_ADD_FREIEND);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.friend;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.User;
@@ -22,7 +23,7 @@ public class FindFriendMessage extends AbstractMessage {
 	private List<User> userList;
 
 	public FindFriendMessage() {
-		super(11);
+		super(MessageConstant.FIND_FRIEND_MSG);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.friend;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.Friend;
@@ -19,7 +20,7 @@ public class FriendsListMessage extends AbstractMessage {
 	private List<Friend> friendList;
 
 	public FriendsListMessage() {
-		super(7);
+		super(MessageConstant.ALL_FRIENDS_MSG);
 	}
 
 	@Override

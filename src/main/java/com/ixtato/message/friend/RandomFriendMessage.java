@@ -1,5 +1,6 @@
 package com.ixtato.message.friend;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.User;
@@ -19,7 +20,7 @@ public class RandomFriendMessage extends AbstractMessage {
 	private List<User> userList;
 
 	public RandomFriendMessage() {
-		super(40);
+		super(MessageConstant.RNADON_RRIEND);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.ranking;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -17,7 +18,7 @@ public class CyberMessage extends AbstractMessage {
 	private int onlineNum;
 
 	public CyberMessage() {
-		super(61);
+		super(MessageConstant.GAME_CYBER_MSG);
 	}
 
 	@Override

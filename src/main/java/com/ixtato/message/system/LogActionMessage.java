@@ -1,5 +1,6 @@
 package com.ixtato.message.system;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -15,7 +16,7 @@ public class LogActionMessage extends AbstractMessage {
 	private String version;
 
 	public LogActionMessage() {
-		super(58);
+		super(MessageConstant.LOG_ACTION_MSG);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.system;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -13,7 +14,7 @@ public class ServerTimeMessage extends AbstractMessage {
 	private long serverTime;
 
 	public ServerTimeMessage() {
-		super(63);
+		super(MessageConstant.GET_SERVER_TIME);
 	}
 
 	@Override

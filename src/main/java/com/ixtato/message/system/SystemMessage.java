@@ -1,6 +1,7 @@
 package com.ixtato.message.system;
 
 import com.ixtato.common.GameConstants;
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.system.AbstractSystemInfo;
@@ -20,7 +21,7 @@ public class SystemMessage extends AbstractMessage {
 	private List<AbstractSystemInfo> systemInfoList;
 
 	public SystemMessage() {
-		super(45);
+		super(MessageConstant.SYSTEN_MSG);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.task;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -20,7 +21,7 @@ public class TaskMessage extends AbstractMessage {
 	private Map<Integer, String> taskList;
 
 	public TaskMessage() {
-		super(60);
+		super(MessageConstant.GAME_TASK_MSG);
 	}
 
 	@Override

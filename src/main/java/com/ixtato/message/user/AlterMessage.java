@@ -1,5 +1,6 @@
 package com.ixtato.message.user;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -17,7 +18,7 @@ public class AlterMessage extends AbstractMessage {
 	private String content;
 
 	public AlterMessage() {
-		super(6);
+		super(MessageConstant.ALTER_MSG);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.user;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.User;
@@ -24,7 +25,7 @@ public class CompleteInfoMessage extends AbstractMessage {
 	private User user;
 
 	public CompleteInfoMessage() {
-		super(5);
+		super(MessageConstant.COMPLETE_INFO_MSG);
 	}
 
 	@Override

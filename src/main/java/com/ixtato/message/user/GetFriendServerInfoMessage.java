@@ -1,5 +1,6 @@
 package com.ixtato.message.user;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.UserServerData;
@@ -19,7 +20,7 @@ public class GetFriendServerInfoMessage extends AbstractMessage {
 	private List<UserServerData> serverDataList;
 
 	public GetFriendServerInfoMessage() {
-		super(120);
+		super(MessageConstant.GET_FRIEND_SERVER_INFO);
 	}
 
 	@Override

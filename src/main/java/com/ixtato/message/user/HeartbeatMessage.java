@@ -1,5 +1,6 @@
 package com.ixtato.message.user;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -17,7 +18,7 @@ public class HeartbeatMessage extends AbstractMessage {
 	private int alterNum;
 
 	public HeartbeatMessage() {
-		super(3);
+		super(MessageConstant.HEART_BEAT_MSG);
 	}
 
 	@Override

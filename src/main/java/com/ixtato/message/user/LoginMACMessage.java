@@ -1,5 +1,6 @@
 package com.ixtato.message.user;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.User;
@@ -22,7 +23,7 @@ public class LoginMACMessage extends AbstractMessage {
 	private User user;
 
 	public LoginMACMessage() {
-		super(2);
+		super(MessageConstant.LOGIN_MAC);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.user;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -13,7 +14,7 @@ public class LoginOutMessage extends AbstractMessage {
 	private int userId;
 
 	public LoginOutMessage() {
-		super(15);
+		super(MessageConstant.LOGIN_OUT_MSG);
 	}
 
 	@Override

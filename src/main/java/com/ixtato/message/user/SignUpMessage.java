@@ -1,5 +1,6 @@
 package com.ixtato.message.user;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.SignUpInfo;
@@ -18,7 +19,7 @@ public class SignUpMessage extends AbstractMessage {
 	private SignUpInfo signUpInfo;
 
 	public SignUpMessage() {
-		super(57);
+		super(MessageConstant.SIGN_UP_MSG);
 	}
 
 	@Override

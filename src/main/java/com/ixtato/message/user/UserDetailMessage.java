@@ -1,5 +1,6 @@
 package com.ixtato.message.user;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.User;
@@ -18,7 +19,7 @@ public class UserDetailMessage extends AbstractMessage {
 	private User user;
 
 	public UserDetailMessage() {
-		super(49);
+		super(MessageConstant.USER_DETAIL_MSG);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixtato.message.user;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.pojo.UserServerData;
@@ -21,7 +22,7 @@ public class UserServerInfoMessage extends AbstractMessage {
 	private UserServerData serverData;
 
 	public UserServerInfoMessage() {
-		super(110);
+		super(MessageConstant.USER_SERVER_DATA_MSG);
 	}
 
 	@Override

@@ -40,16 +40,8 @@ public class SXGetAllInfoMessage extends AbstractSXMessage {
 		return values;
 	}
 
-	public int getPhysical() {
-		return physical;
-	}
-
 	public int getGold() {
 		return gold;
-	}
-
-	public int getPebbel() {
-		return pebbel;
 	}
 
 	public int[] getProp() {

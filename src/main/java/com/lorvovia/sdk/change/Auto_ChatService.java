@@ -86,7 +86,7 @@ public class Auto_ChatService extends Service {
 	/**
 	 * 自己发出的消息服务器也会发回给自己：同样转发，大厅据此把它标为已发出并存库（今天的免费条数按库里自己的消息数算）。
 	 */
-	static void onGroupMessage(Context context, String tag, String body) {
+	private static void onGroupMessage(Context context, String tag, String body) {
 		SessionMessageBean message = new SessionMessageBean(body);
 		Intent intent = new Intent();
 		intent.putExtra("key_chat_window_new_message", message);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.lorvovia.sdk.utils.ResourceUtils;
+import com.lorvovia.sdk.activity.ActionbarBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,18 +88,12 @@ public class ActivityStackHelper {
 	}
 
 	/**
-	 * 同 ActionbarBaseActivity.getRootView：weme_root_view_id，没有时用窗口的 DecorView。
+	 * ActionbarBaseActivity 用它自己的 getRootView，其他界面用窗口的 DecorView。
 	 */
 	private static View getRootView(Activity activity) {
-		if (activity == null) {
-			return null;
+		if (activity instanceof ActionbarBaseActivity) {
+			return ((ActionbarBaseActivity) activity).getRootView();
 		}
-		View view = null;
-		try {
-			view = activity.findViewById(ResourceUtils.getResId(activity, "id", "weme_root_view_id"));
-		} catch (IllegalArgumentException e) {
-			// 应用里没有这个 id
-		}
-		return view != null ? view : activity.getWindow().getDecorView();
+		return activity == null ? null : activity.getWindow().getDecorView();
 	}
 }

@@ -7,8 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import com.ixtato.util.ClientUtil;
 
 import java.util.List;
 import java.util.UUID;
@@ -26,9 +26,7 @@ import java.util.UUID;
 public class PhoneHelper {
 
 	public static boolean isNetworkOk(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return ClientUtil.isNetworkOk(context);
 	}
 
 	/**

@@ -8,7 +8,6 @@ import android.widget.AbsListView;
  */
 public class WemeQuickReturnListViewOnScrollListener implements AbsListView.OnScrollListener {
 
-	private final WemeQuickReturnType mQuickReturnType;
 	private final View mFooter;
 	private final int mMaxFooterTranslation;
 
@@ -20,7 +19,6 @@ public class WemeQuickReturnListViewOnScrollListener implements AbsListView.OnSc
 
 	public WemeQuickReturnListViewOnScrollListener(WemeQuickReturnType type, View header, int headerTranslation,
 			View footer, int footerTranslation) {
-		mQuickReturnType = type;
 		mFooter = footer;
 		mMaxFooterTranslation = footerTranslation;
 	}
@@ -47,7 +45,7 @@ public class WemeQuickReturnListViewOnScrollListener implements AbsListView.OnSc
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (view.getChildCount() == 0 || mFooter == null || mQuickReturnType != WemeQuickReturnType.FOOTER) {
+		if (view.getChildCount() == 0 || mFooter == null) {
 			return;
 		}
 		View first = view.getChildAt(0);

@@ -1,5 +1,6 @@
 package com.lorvovia.sdk.change;
 
+import static com.ixtato.GameClientTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -14,7 +15,6 @@ import com.lorvovia.SdkScreenTestBase;
 import com.lorvovia.sdk.change.ativity.headAvatarBean;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.home.HomeNewActivity;
-import com.lorvovia.sdk.utils.ResourceUtils;
 
 import java.util.concurrent.Callable;
 
@@ -40,8 +40,7 @@ public class AutoUserInfoFragmentTest extends SdkScreenTestBase {
 		view(home, "id_userinfo_editing_sex_woman").performClick();
 		GridView grid = (GridView) view(home, "id_userinfo_avatar_gridView");
 		String avatar = ((headAvatarBean) grid.getAdapter().getItem(2)).getmPicName();
-		grid.getAdapter().getView(2, null, grid).findViewById(ResourceUtils.getResId(home, "id", "id_item_image"))
-				.performClick();
+		view(grid.getAdapter().getView(2, null, grid), "id_item_image").performClick();
 		edit.performClick();
 		final TextView shown = (TextView) view(home, "id_userinfo_nickname_tex");
 		waitFor(new Callable<Boolean>() {
@@ -67,9 +66,5 @@ public class AutoUserInfoFragmentTest extends SdkScreenTestBase {
 		assertEquals("After", stored[0].getNickname());
 		assertEquals(1, stored[0].getSex());
 		assertEquals(avatar, stored[0].getAvatarImg());
-	}
-
-	private static View view(HomeNewActivity home, String id) {
-		return home.findViewById(ResourceUtils.getResId(home, "id", id));
 	}
 }

@@ -3,15 +3,12 @@ package com.lorvovia.sdk.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixtato.GameClient;
 import com.lorvovia.SdkScreenTestBase;
@@ -19,11 +16,8 @@ import com.lorvovia.sdk.activity.InteractWebActivity;
 import com.lorvovia.sdk.change.Utils.UrlHelper;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.helper.http.HttpClientEx;
-import com.lorvovia.sdk.task.TaskManager;
-import com.lorvovia.sdk.utils.ResourceUtils;
 
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,10 +28,6 @@ import stub.gameserver.SdkHandlers;
 
 /** The group tab: notices and answered suggestions from mid 145, a suggestion sent (144), a topic's page. */
 public class GroupFragmentTest extends SdkScreenTestBase {
-
-	static View view(Activity a, String id) {
-		return a.findViewById(ResourceUtils.getResId(a, "id", id));
-	}
 
 	static void suggest(String indexid, String userid, String text) {
 		HashMap<String, Object> form = new HashMap<String, Object>();
@@ -63,29 +53,10 @@ public class GroupFragmentTest extends SdkScreenTestBase {
 		// The tab works out its badges as soon as its fetch (mid 145) returns, while what came is still
 		// being stored on the SDK's worker thread: an earlier fetch, done with, has stored the news.
 		GroupFragment.BigEventGetDataFromSrv(app(), false, null);
-		TaskManager.getInstance().getSingleThreadPool().submit(new Runnable() {
-			public void run() {
-			}
-		}).get();
+		sdkWorkerDone();
 		HomeNewActivity home = openHome(null);
-		((ViewPager) view(home, "weme_home_view_pager")).setCurrentItem(1);
+		pager(home).setCurrentItem(1);
 		return home;
-	}
-
-	/** Waits until a row of the list shows the text; returns its position. */
-	static int waitForRow(final ListView list, final String text) throws Exception {
-		final int[] at = { -1 };
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && at[0] < 0; i++) {
-					View row = list.getAdapter().getView(i, null, list);
-					TextView content = (TextView) row.findViewById(ResourceUtils.getResId(list.getContext(), "id", "tv_notice_content"));
-					at[0] = text.equals(content.getText().toString()) ? i : -1;
-				}
-				return at[0] >= 0;
-			}
-		});
-		return at[0];
 	}
 
 	@Test
@@ -94,9 +65,9 @@ public class GroupFragmentTest extends SdkScreenTestBase {
 		ListView notices = (ListView) view(home, "lv_notice");
 		ListView interact = (ListView) view(home, "lv_public");
 		ListView plans = (ListView) view(home, "lv_plan");
-		waitForRow(notices, "Server update tonight");
-		waitForRow(interact, "More maps please");
-		waitForRow(plans, "Fewer ads");
+		waitForRow(notices, "tv_notice_content", "Server update tonight");
+		waitForRow(interact, "tv_notice_content", "More maps please");
+		waitForRow(plans, "tv_notice_content", "Fewer ads");
 		assertEquals(View.VISIBLE, view(home, "imgv_notice_tishi").getVisibility());
 	}
 
@@ -105,10 +76,10 @@ public class GroupFragmentTest extends SdkScreenTestBase {
 		HomeNewActivity home = openGroupWithNews(null);
 		view(home, "rl_plan").performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(ResourceUtils.getResId(home, "id", "edt_ask"))).setText("  Add a night mode ");
-		dialog.findViewById(ResourceUtils.getResId(home, "id", "btn_tijiao")).performClick();
+		((EditText) view(dialog, "edt_ask")).setText("  Add a night mode ");
+		view(dialog, "btn_tijiao").performClick();
 		ListView plans = (ListView) view(home, "lv_plan");
-		waitForRow(plans, "Add a night mode");
+		waitForRow(plans, "tv_notice_content", "Add a night mode");
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -116,7 +87,7 @@ public class GroupFragmentTest extends SdkScreenTestBase {
 	public void interactionOpensItsPage() throws Exception {
 		HomeNewActivity home = openGroupWithNews(null);
 		ListView interact = (ListView) view(home, "lv_public");
-		interact.performItemClick(null, waitForRow(interact, "More maps please"), 0);
+		interact.performItemClick(null, waitForRow(interact, "tv_notice_content", "More maps please"), 0);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		InteractWebActivity page = Robolectric.buildActivity(InteractWebActivity.class, intent).setup().get();
 		WebView web = (WebView) view(page, "webView1");

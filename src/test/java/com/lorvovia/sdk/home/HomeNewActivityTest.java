@@ -9,7 +9,6 @@ import com.lorvovia.SdkScreenTestBase;
 import com.lorvovia.sdk.change.AutoUserInfoFragment;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.home.contact.FriendFrgment;
-import com.lorvovia.sdk.utils.ResourceUtils;
 
 import org.junit.Test;
 
@@ -25,9 +24,9 @@ public class HomeNewActivityTest extends SdkScreenTestBase {
 		assertTrue(tab(pager, 0) instanceof lorvovia_LobbyFragment);
 		assertTrue(tab(pager, 1) instanceof GroupFragment);
 		assertEquals(0, pager.getCurrentItem());
-		home.findViewById(ResourceUtils.getResId(home, "id", "auto_tab_menu_btn_notice")).performClick();
+		view(home, "auto_tab_menu_btn_notice").performClick();
 		assertEquals(1, pager.getCurrentItem());
-		home.findViewById(ResourceUtils.getResId(home, "id", "auto_tab_menu_btn_lobby")).performClick();
+		view(home, "auto_tab_menu_btn_lobby").performClick();
 		assertEquals(0, pager.getCurrentItem());
 	}
 
@@ -39,10 +38,6 @@ public class HomeNewActivityTest extends SdkScreenTestBase {
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(tab(pager, 2) instanceof FriendFrgment);
 		assertTrue(tab(pager, 3) instanceof AutoUserInfoFragment);
-	}
-
-	private static ViewPager pager(HomeNewActivity home) {
-		return (ViewPager) home.findViewById(ResourceUtils.getResId(home, "id", "weme_home_view_pager"));
 	}
 
 	private static Object tab(ViewPager pager, int position) {

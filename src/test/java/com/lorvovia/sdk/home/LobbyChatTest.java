@@ -1,5 +1,6 @@
 package com.lorvovia.sdk.home;
 
+import static com.ixtato.GameClientTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.widget.GridView;
 import com.lorvovia.sdk.bean.SessionMessageBean;
 import com.lorvovia.sdk.db.dao.SessionMessageDao;
 import com.lorvovia.sdk.helper.UserHelper;
-import com.lorvovia.sdk.utils.ResourceUtils;
 
 import java.io.DataInputStream;
 import java.time.Duration;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LobbyChatTest extends LobbyTestBase {
 
 	private EditText box() {
-		return (EditText) view("id_session_chat_activity_chat_box");
+		return (EditText) view(home, "id_session_chat_activity_chat_box");
 	}
 
 	private Callable<Boolean> moneyTipIs(final String text) {
@@ -53,7 +53,7 @@ public class LobbyChatTest extends LobbyTestBase {
 			SessionMessageDao.saveSession2DBEX(app(), sent);
 		}
 		box().setText("hello lobby");
-		view("id_session_chat_activity_layout_send").performClick();
+		view(home, "id_session_chat_activity_layout_send").performClick();
 		waitFor(moneyTipIs("-2000金币"));
 		assertEquals(Arrays.asList("ask 1 2000", "deduct 1 2000"), game.calls);
 		assertEquals(3000, game.money[1]);
@@ -71,8 +71,7 @@ public class LobbyChatTest extends LobbyTestBase {
 		});
 		View row = row(chatList().getCount() - 1);
 		assertEquals("hello lobby", text(row, "weme_id_session_chat_content"));
-		assertEquals(View.GONE, row.findViewById(ResourceUtils.getResId(app(), "id",
-				"weme_id_session_chat_progress_loading")).getVisibility());
+		assertEquals(View.GONE, view(row, "weme_id_session_chat_progress_loading").getVisibility());
 		assertEquals("今天免费次数已用完,继续发送将扣除2000金币", box().getHint().toString());
 	}
 
@@ -97,10 +96,10 @@ public class LobbyChatTest extends LobbyTestBase {
 
 	@Test
 	public void theEmojiPanelOpensAndPutsAnEmojiInTheLine() throws Exception {
-		view("id_img_session_chat_activity_emotion").performClick();
+		view(home, "id_img_session_chat_activity_emotion").performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals(View.VISIBLE, view("weme_ll_emotion_item_layout").getVisibility());
-		GridView page = (GridView) ((ViewPager) view("weme_vp_emotion_area_item")).getChildAt(0);
+		assertEquals(View.VISIBLE, view(home, "weme_ll_emotion_item_layout").getVisibility());
+		GridView page = (GridView) ((ViewPager) view(home, "weme_vp_emotion_area_item")).getChildAt(0);
 		assertEquals(21, page.getCount()); // 20 emoji and the delete key
 		page.performItemClick(null, 0, 0);
 		assertEquals("[微笑]", box().getText().toString());
@@ -109,11 +108,10 @@ public class LobbyChatTest extends LobbyTestBase {
 
 	@Test
 	public void thePropagandaDialogSendsAShout() throws Exception {
-		view("id_session_chat_activity_layout_send").performClick(); // nothing typed: the shout dialog
+		view(home, "id_session_chat_activity_layout_send").performClick(); // nothing typed: the shout dialog
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(ResourceUtils.getResId(app(), "id", "auto_id_propa_edt_content")))
-				.setText("come play");
-		dialog.findViewById(ResourceUtils.getResId(app(), "id", "auto_id_propa_send_btn")).performClick();
+		((EditText) view(dialog, "auto_id_propa_edt_content")).setText("come play");
+		view(dialog, "auto_id_propa_send_btn").performClick();
 		waitFor(moneyTipIs("-20钻石"));
 		assertEquals(Arrays.asList("ask 2 20", "deduct 2 20"), game.calls);
 
@@ -121,15 +119,15 @@ public class LobbyChatTest extends LobbyTestBase {
 		assertEquals(SessionMessageBean.PROPAGANDATAG, heard.readUTF());
 		assertEquals("come play", new JSONObject(new JSONObject(heard.readUTF()).getString("message_content"))
 				.getString("content"));
-		assertEquals(View.VISIBLE, view("viewFlipper_propaganda").getVisibility());
-		assertEquals("come play", text(view("id_session_system_propaganda"), "textView_propa"));
+		assertEquals(View.VISIBLE, view(home, "viewFlipper_propaganda").getVisibility());
+		assertEquals("come play", text(view(home, "id_session_system_propaganda"), "textView_propa"));
 	}
 
 	@Test
 	public void aBlankLineIsNotSent() throws Exception {
 		int before = chatList().getCount();
 		box().setText("   ");
-		view("id_session_chat_activity_layout_send").performClick();
+		view(home, "id_session_chat_activity_layout_send").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(before, chatList().getCount());
 		assertTrue(game.calls.isEmpty());

@@ -3,14 +3,11 @@ package com.lorvovia.sdk.home;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvovia.SdkScreenTestBase;
 import com.lorvovia.sdk.adapter.SessionChatAdapter;
 import com.lorvovia.sdk.change.external.Auto_SdkCallBack;
 import com.lorvovia.sdk.change.external.RedEnvCBBean;
-import com.lorvovia.sdk.task.TaskManager;
-import com.lorvovia.sdk.utils.ResourceUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -84,12 +81,9 @@ public abstract class LobbyTestBase extends SdkScreenTestBase {
 	public void openLobby() throws Exception {
 		login("lobbyer");
 		home = openHome(game);
-		// the chat service's login runs on the single pool: done once a later task has run
-		TaskManager.getInstance().getSingleThreadPool().submit(new Runnable() {
-			public void run() {
-			}
-		}).get();
-		other = new Socket("127.0.0.1", Integer.getInteger("ixtato.chat.port"));
+		// the chat service's login runs on the SDK's worker thread
+		sdkWorkerDone();
+		other = new Socket(System.getProperty("ixtato.chat.host"), Integer.getInteger("ixtato.chat.port"));
 		other.setSoTimeout(10000);
 		otherSends(1, "9999", "1055");
 		otherReads(2);
@@ -100,22 +94,14 @@ public abstract class LobbyTestBase extends SdkScreenTestBase {
 		other.close();
 	}
 
-	protected View view(String id) {
-		return home.findViewById(ResourceUtils.getResId(home, "id", id));
-	}
-
 	protected SessionChatAdapter chatList() {
-		return (SessionChatAdapter) ((HeaderViewListAdapter) ((ListView) view("id_session_chat_list")).getAdapter())
+		return (SessionChatAdapter) ((HeaderViewListAdapter) ((ListView) view(home, "id_session_chat_list")).getAdapter())
 				.getWrappedAdapter();
 	}
 
 	/** A row of the chat list as the list draws it. */
 	protected View row(int position) {
-		return chatList().getView(position, null, (ListView) view("id_session_chat_list"));
-	}
-
-	protected static String text(View parent, String id) {
-		return ((TextView) parent.findViewById(ResourceUtils.getResId(app(), "id", id))).getText().toString();
+		return chatList().getView(position, null, (ListView) view(home, "id_session_chat_list"));
 	}
 
 	/** The other player's chat frame: message id, then strings. */

@@ -1,63 +1,31 @@
 package com.lorvovia.sdk.change.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.widget.ImageView;
 
-import com.lorvovia.sdk.change.ativity.CommonAdapter;
-import com.lorvovia.sdk.change.ativity.CommonViewHolder;
+import com.lorvovia.sdk.change.ativity.Auto_SelectUserHeadAvatarAdapter;
 import com.lorvovia.sdk.change.ativity.headAvatarBean;
-import com.lorvovia.sdk.helper.CharHelper;
-import com.lorvovia.sdk.helper.ImageLoaderHelper;
 import com.lorvovia.sdk.utils.ResourceUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
- * 个人资料编辑里的头像网格（行布局同选头像界面的 auto_headavatar）：点一个头像即选中它，
- * GetHeadAvatar 返回当前选中的头像。
+ * 个人资料编辑里的头像网格：与选头像界面同一个适配器（行布局 auto_headavatar），
+ * current 不在列表里时第一个头像为当前头像。GetHeadAvatar 返回当前选中的头像。
  */
-public class AutoUserAvatarSelectAdapter extends CommonAdapter<headAvatarBean> {
-
-	private headAvatarBean mCurAvatar;
+public class AutoUserAvatarSelectAdapter extends Auto_SelectUserHeadAvatarAdapter {
 
 	public AutoUserAvatarSelectAdapter(Context context, List<headAvatarBean> beans, headAvatarBean current) {
-		super(context, beans, ResourceUtils.getResId(context, "layout", "auto_headavatar"));
-		mCurAvatar = current;
+		super(context, beans, ResourceUtils.getResId(context, "layout", "auto_headavatar"),
+				Math.max(0, beans.indexOf(current)));
+		// 每次选中新头像时都会调用，要有监听
+		registerPicOnClickListener(new PicOnClickListener() {
+			@Override
+			public void OnClick() {
+			}
+		});
 	}
 
 	public headAvatarBean GetHeadAvatar() {
-		return mCurAvatar;
-	}
-
-	@Override
-	public void convert(CommonViewHolder helper, final headAvatarBean item, int position) {
-		ImageView image = helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_image"));
-		ImageView select = helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_select"));
-		image.setImageResource(ResourceUtils.getResId(mContext, "drawable", "weme_comm_default_head_big"));
-		ImageLoader.getInstance().displayImage(CharHelper.AvatarUrl(mContext, item.getmPicName()), image,
-				ImageLoaderHelper.getInstance().getOptions(5));
-		if (item.getmIsSelect()) {
-			select.setImageResource(ResourceUtils.getResId(mContext, "drawable", "pictures_selected"));
-			image.setColorFilter(Color.parseColor("#77000000"));
-		} else {
-			select.setImageResource(ResourceUtils.getResId(mContext, "drawable", "picture_unselected"));
-			image.setColorFilter(null);
-		}
-		image.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (!item.getmIsSelect()) {
-					if (mCurAvatar != null) {
-						mCurAvatar.setmIsSelect(false);
-					}
-					item.setmIsSelect(true);
-					mCurAvatar = item;
-					notifyDataSetChanged();
-				}
-			}
-		});
+		return getmCurAvatar();
 	}
 }

@@ -13,8 +13,8 @@ import java.util.List;
 public abstract class CommonAdapter<T> extends BaseAdapter {
 
 	protected Context mContext;
-	protected List<T> mDatas;
-	protected final int mItemLayoutId;
+	private List<T> mDatas;
+	private final int mItemLayoutId;
 
 	public CommonAdapter(Context context, List<T> mDatas, int itemLayoutId) {
 		this.mContext = context;

@@ -1,5 +1,6 @@
 package com.lorvovia.sdk.change.ativity;
 
+import static com.ixtato.GameClientTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +14,6 @@ import android.widget.ListView;
 import com.lorvovia.SdkScreenTestBase;
 import com.lorvovia.sdk.change.fragment.RecommendFragment_1;
 import com.lorvovia.sdk.change.fragment.SearchFragment;
-import com.lorvovia.sdk.home.contact.FriendsTest;
-import com.lorvovia.sdk.utils.ResourceUtils;
 import com.lorvovia.sdk.view.WemeClearableEditText;
 
 import java.util.concurrent.Callable;
@@ -24,10 +23,6 @@ import org.robolectric.Robolectric;
 
 /** Adding friends: recommended players (mid 135), a search by user code, the one-click add (mid 140). */
 public class AutoAddFriendActivityTest extends SdkScreenTestBase {
-
-	static View view(View parent, String id) {
-		return parent.findViewById(ResourceUtils.getResId(parent.getContext(), "id", id));
-	}
 
 	static ListView page(AutoAddFriendActivity activity, Class<?> type, String listId) {
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -39,35 +34,24 @@ public class AutoAddFriendActivityTest extends SdkScreenTestBase {
 		throw new AssertionError("no " + type.getSimpleName());
 	}
 
-	static int shownRow(final ListView list, final String nickname) throws Exception {
-		final int[] at = { -1 };
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				at[0] = list.getAdapter() == null ? -1 : FriendsTest.rowOf(list, "weme_user_nickname_tex", nickname);
-				return at[0] >= 0;
-			}
-		});
-		return at[0];
-	}
-
 	@Test
 	public void recommendsOtherPlayersAndAddsThemInOneClick() throws Exception {
 		login("Ada");
-		FriendsTest.player("mac-ben", "Ben");
+		player("mac-ben", "Ben");
 		AutoAddFriendActivity activity = Robolectric.buildActivity(AutoAddFriendActivity.class).setup().get();
 		ListView recommend = page(activity, RecommendFragment_1.class, null);
-		int at = shownRow(recommend, "Ben");
+		int at = waitForRow(recommend, "weme_user_nickname_tex", "Ben");
 		final CheckBox pick = (CheckBox) view(recommend.getAdapter().getView(at, null, recommend), "id_item_selected_iv");
 		assertEquals(View.VISIBLE, pick.getVisibility());
 		pick.setChecked(true);
-		View add = view(activity.getWindow().getDecorView(), "id_addfriend_btn");
+		View add = view(activity, "id_addfriend_btn");
 		assertTrue(add.isEnabled());
 		add.performClick();
 		// the page reloads: Ben is asked now, so he can't be picked again
 		final ListView list = recommend;
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				int row = FriendsTest.rowOf(list, "weme_user_nickname_tex", "Ben");
+				int row = rowOf(list, "weme_user_nickname_tex", "Ben");
 				return view(list.getAdapter().getView(row, null, list), "id_item_selected_iv").getVisibility() != View.VISIBLE;
 			}
 		});
@@ -76,13 +60,13 @@ public class AutoAddFriendActivityTest extends SdkScreenTestBase {
 	@Test
 	public void searchFindsAPlayerByCode() throws Exception {
 		login("Ada");
-		int cy = FriendsTest.player("mac-cy", "Cy");
+		int cy = player("mac-cy", "Cy");
 		AutoAddFriendActivity activity = Robolectric.buildActivity(AutoAddFriendActivity.class).setup().get();
 		View screen = activity.getWindow().getDecorView();
 		EditText input = ((WemeClearableEditText) view(screen, "id_comm_search_edt")).getInput();
 		input.setText(String.valueOf(10000 + cy));
 		view(screen, "id_comm_sure_search_btn").performClick();
 		ListView results = page(activity, SearchFragment.class, "id_search_result_listview");
-		shownRow(results, "Cy");
+		waitForRow(results, "weme_user_nickname_tex", "Cy");
 	}
 }

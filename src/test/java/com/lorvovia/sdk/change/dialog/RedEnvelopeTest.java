@@ -1,5 +1,6 @@
 package com.lorvovia.sdk.change.dialog;
 
+import static com.ixtato.GameClientTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,17 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** Red envelopes in the lobby: sent (mid 136), grabbed from the chat list (137), their takers (138). */
 public class RedEnvelopeTest extends LobbyTestBase {
 
-	private static View find(Dialog dialog, String id) {
-		return dialog.findViewById(ResourceUtils.getResId(app(), "id", id));
-	}
-
 	@Test
 	public void anEnvelopeIsSentGrabbedFromTheListAndListsItsTakers() throws Exception {
 		final int before = chatList().getCount();
 		SendRedEnvelopeDialog send = new SendRedEnvelopeDialog(home, ResourceUtils.getResId(home, "style", "MyDialogStyle"));
 		send.show();
-		((EditText) find(send, "id_redenv_theme_edit")).setText("lucky");
-		find(send, "id_redenv_send").performClick(); // the defaults: 100 gold for 5 takers
+		((EditText) view(send, "id_redenv_theme_edit")).setText("lucky");
+		view(send, "id_redenv_send").performClick(); // the defaults: 100 gold for 5 takers
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return chatList().getCount() == before + 1;
@@ -40,7 +37,7 @@ public class RedEnvelopeTest extends LobbyTestBase {
 		View row = row(before);
 		assertEquals("lucky", text(row, "auto_id_redenv_theme"));
 
-		row.findViewById(ResourceUtils.getResId(app(), "id", "auto_id_session_redenv_content")).performClick();
+		view(row, "auto_id_session_redenv_content").performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof redEnvelopeDetailsDialog;
@@ -50,7 +47,7 @@ public class RedEnvelopeTest extends LobbyTestBase {
 		final Dialog details = ShadowDialog.getLatestDialog();
 		assertEquals("lobbyer的红包", text(details.getWindow().getDecorView(), "id_auto_sender_nickname"));
 		assertEquals("获取20金币", text(details.getWindow().getDecorView(), "id_auto_redenv_details_tips"));
-		final ListView takers = (ListView) find(details, "id_auto_get_redenv_list");
+		final ListView takers = (ListView) view(details, "id_auto_get_redenv_list");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return takers.getAdapter().getCount() == 1;
