@@ -457,10 +457,10 @@ public class UserInfoAdapter extends UserAdapter {
 								boolean isChecked) {
 							System.out.println("onchecked onchecked::"
 									+ isChecked);
-							// The selection list holds the cached bean when there is one, but
-							// isSelected is set on the list bean.
-							BeanFriend beanFriend = (BeanFriend) (cacheInfo == null ? info
-									: cacheInfo);
+							// The selection list holds the cached bean when it is a BeanFriend, else
+							// the row's own bean; isSelected is set on the list bean.
+							BeanFriend beanFriend = cacheInfo instanceof BeanFriend ? (BeanFriend) cacheInfo
+									: friend;
 							// The three-argument constructor leaves selectedBeans null, so it is
 							// created on the first change.
 							if(selectedBeans == null){

@@ -2,6 +2,7 @@ package com.lorvovia.sdk.change.ativity;
 
 import static com.ixtato.GameClientTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -12,8 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorvovia.SdkScreenTestBase;
+import com.lorvovia.sdk.bean.BeanUserInfoOneItem;
 import com.lorvovia.sdk.change.fragment.RecommendFragment_1;
 import com.lorvovia.sdk.change.fragment.SearchFragment;
+import com.lorvovia.sdk.helper.CacheUserInfoListHelper;
 import com.lorvovia.sdk.view.WemeClearableEditText;
 
 import java.util.concurrent.Callable;
@@ -37,14 +40,21 @@ public class AutoAddFriendActivityTest extends SdkScreenTestBase {
 	@Test
 	public void recommendsOtherPlayersAndAddsThemInOneClick() throws Exception {
 		login("Ada");
-		player("mac-ben", "Ben");
+		// Ben wrote in the lobby chat: the lobby caches a line's sender as a plain BeanUserInfoOneItem
+		BeanUserInfoOneItem sender = new BeanUserInfoOneItem();
+		sender.set_userid(String.valueOf(player("mac-ben", "Ben")));
+		sender.set_nickname("Ben");
+		CacheUserInfoListHelper.getInstance().updateUserInfo(app(), sender, true);
 		AutoAddFriendActivity activity = Robolectric.buildActivity(AutoAddFriendActivity.class).setup().get();
 		ListView recommend = page(activity, RecommendFragment_1.class, null);
 		int at = waitForRow(recommend, "weme_user_nickname_tex", "Ben");
 		final CheckBox pick = (CheckBox) view(recommend.getAdapter().getView(at, null, recommend), "id_item_selected_iv");
 		assertEquals(View.VISIBLE, pick.getVisibility());
-		pick.setChecked(true);
 		View add = view(activity, "id_addfriend_btn");
+		pick.setChecked(true);
+		pick.setChecked(false);
+		assertFalse(add.isEnabled());
+		pick.setChecked(true);
 		assertTrue(add.isEnabled());
 		add.performClick();
 		// the page reloads: Ben is asked now, so he can't be picked again
