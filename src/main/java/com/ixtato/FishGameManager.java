@@ -47,7 +47,7 @@ public class FishGameManager {
 	public GameActivity getGameActivity(int type){
 		if(type==ACTIVITY_GIFT_FLOW){
 			String phone = ClientUtil.getPhoneNumber(client.getContext());
-			if(phone.isEmpty()||ClientUtil.getPhoneNumberType(client.getContext())==0){
+			if(phone==null||phone.isEmpty()||ClientUtil.getPhoneNumberType(client.getContext())==0){
 				return null;
 			}
 		}
@@ -57,12 +57,12 @@ public class FishGameManager {
 	
 	
 	/**
-	 * Sends phoneNum followed by "#2". The reply is printed by the doGifgFlow callback.
+	 * Sends phoneNum followed by "#" and the SIM's operator type. The reply is printed by the
+	 * doGifgFlow callback.
 	 */
 	public void moblieGiftFlow(String phoneNum){
-		ClientUtil.getPhoneNumberType(client.getContext());
-		// the operator type is always sent as 2
-		client.giftFlow(phoneNum+"#"+2);
+		int type = ClientUtil.getPhoneNumberType(client.getContext());
+		client.giftFlow(phoneNum+"#"+type);
 	}
 	
 	

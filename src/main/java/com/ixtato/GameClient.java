@@ -478,10 +478,10 @@ public class GameClient{
 	 */
 	public void getFriendList(){
 	  if(user == null){
-	       // When no user is set, this call only re-initializes with the URL from UrlHelper and
-	       // starts a login. No friend list is requested, so the caller must call again once login
-	       // has completed.
-	       init(UrlHelper.GetServerUrl(),null);
+	       // When no user is set, this call only re-initializes with the URL from UrlHelper and the
+	       // stored context, and starts a login. No friend list is requested, so the caller must
+	       // call again once login has completed.
+	       init(UrlHelper.GetServerUrl(),mContext);
 		   loginMac();
 	  }else{
 		FriendsManager.getInstance().clear();

@@ -72,10 +72,11 @@ public class SystemManager {
 			myurlcon.setReadTimeout(500);
 			InputStreamReader in = new InputStreamReader(
 					myurlcon.getInputStream(), "UTF-8");
-			BufferedReader br = new BufferedReader(in);
-			String s = br.readLine();
-			if (s != null) {
-				return s;
+			try (BufferedReader br = new BufferedReader(in)) {
+				String s = br.readLine();
+				if (s != null) {
+					return s;
+				}
 			}
 		} catch (Exception e) {
 			System.out.println(ip + "---url");

@@ -1,12 +1,15 @@
 package com.ixtato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ixtato.pojo.Friend;
 import com.ixtato.pojo.User;
@@ -50,6 +53,19 @@ public class GameClientFriendTest extends GameClientTestBase {
 		client.callBack_getFriendServerInfo(list -> seen.add(list));
 		client.getFriendServerInfo();
 		assertEquals(2, next(List.class).size());
+	}
+
+	@Test
+	public void aFriendListBeforeLoginLogsInWithTheGamesContext() throws Exception {
+		login("mac-a");
+		client.loginOut();
+		client.init(GAME_URL, RuntimeEnvironment.getApplication());
+		client.callBack_LoginMac(period -> seen.add(period));
+		client.getFriendList();
+		assertTrue(next(Long.class) > 0);
+		assertSame(RuntimeEnvironment.getApplication(), client.getContext());
+		// the channel id of the xo.appid asset
+		assertEquals(1, client.APP_ID);
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.ixtato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -9,6 +11,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.ixtato.pojo.User;
 
@@ -40,6 +46,21 @@ public class ManagersTest extends GameClientTestBase {
 		RuolianManager.getInstance(RuntimeEnvironment.getApplication()).loginMac();
 		waitFor(() -> client.getUser() != before);
 		assertTrue(client.getUser().getId() > 0);
+	}
+
+	@Test
+	public void fishFlowGiftNeedsALineNumberAndSendsTheSimsOperator() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46003");
+		FishGameManager fish = FishGameManager.getInstance(app);
+		client.init(GAME_URL, app);
+		// The SIM reports no line number.
+		assertNull(fish.getGameActivity(FishGameManager.ACTIVITY_GIFT_FLOW));
+		// The stand-in ignores the operator; here it answers with the phone field it was sent.
+		server.on(107, (form, reply) -> reply.writeString(form.get("phone")));
+		client.doGifgFlow(msg -> seen.add(msg));
+		fish.moblieGiftFlow("13800138000");
+		assertEquals("13800138000#3", next(String.class));
 	}
 
 	@Test

@@ -115,8 +115,7 @@ public class ClientUtil {
 	
 	private static String openFile(Context context, String fileName) {
 		String content = "";
-		try {
-			InputStream in = context.getResources().getAssets().open(fileName);
+		try (InputStream in = context.getResources().getAssets().open(fileName)) {
 			InputStreamReader r = new InputStreamReader(in, "gbk");
 			BufferedReader bufReader = new BufferedReader(r);
 			StringBuffer buffer = new StringBuffer();

@@ -117,6 +117,17 @@ public class ChatGameClientTest {
 	}
 
 	@Test
+	public void loginAndSendWhileTheServerIsDownReturn() throws Exception {
+		server.close();
+		ChatGameClient.instance = null;
+		ChatGameClient client = ChatGameClient.getInstance();
+		clients.add(client);
+		// neither may log in again without end
+		client.login("ann", "1035");
+		client.test("hello");
+	}
+
+	@Test
 	public void sendMsgWhileDisconnectedLogsInAgainFirst() throws Exception {
 		ChatGameClient ann = login("ann", 1);
 		ann.stop();

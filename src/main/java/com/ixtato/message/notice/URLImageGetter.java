@@ -11,6 +11,7 @@ import android.text.Html;
 import android.util.Log;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -18,6 +19,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * html中的img标签处理类
@@ -156,9 +158,14 @@ public class URLImageGetter implements Html.ImageGetter {
 				throws ClientProtocolException, IOException {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(urlString);
-			HttpResponse r = httpClient.execute(httpGet);
+			try {
+				HttpResponse r = httpClient.execute(httpGet);
 
-			return r.getEntity().getContent();
+				// Read whole, so that the stream and the client's connection are released here.
+				return new ByteArrayInputStream(EntityUtils.toByteArray(r.getEntity()));
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 	}
