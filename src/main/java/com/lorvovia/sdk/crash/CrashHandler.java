@@ -14,6 +14,8 @@ import com.lorvovia.sdk.utils.PreferencesUtils;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 /**
  * 异常捕获类
  *
@@ -140,7 +142,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             sb.append(",");
                         }
                         // Entries are joined with ",", which convertErrorMessage splits back:
-                        // stored "A" plus new "B" gives "A,B", then "crash":["A","B"].
+                        // stored "A" plus new "B" gives "A,B", then "crash":["A","B"]. Each entry
+                        // ends in "/r/n", so only a comma right after that one separates entries.
                         sb.append(error);
                         PreferencesUtils.setString(mContext,"crashs",sb.toString());
                     }
@@ -166,10 +169,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         sb.append("\"sdk_version\":");
         sb.append("\"" + sdk_version + "\",");
         sb.append("\"crash\":[");
-        String[] err_msgs = err_msg.split(",");
+        String[] err_msgs = err_msg.split("(?<=/r/n),");
         for(String err_one : err_msgs)
         {
-            sb.append("\""+err_one+"\"");
+            sb.append(JSONObject.quote(err_one));
             sb.append(",");
         }
         // split always returns at least one element, so a trailing comma is always there to drop.

@@ -23,7 +23,7 @@ public class DBLockHelper {
 	/**
 	 * release() clears this, so the next call builds a new lock.
 	 */
-	public static DBLockHelper getInstance(){
+	public static synchronized DBLockHelper getInstance(){
 		if(instance == null){
 			instance = new DBLockHelper();
 		}

@@ -130,8 +130,9 @@ public class CharHelper {
 				int start = s.indexOf(k);
 
 				int end = start + k.length();
-				// start is -1 when the keyword is not found, so no span is set.
-				if (start >= 0 && start <= end && end <= s.length()) {
+				// start is -1 when the keyword is not found, so no span is set; nor is one when the
+				// match lies past the end of the shown text.
+				if (start >= 0 && start <= end && end <= ssb.length()) {
 
 					ForegroundColorSpan greenSpan = new ForegroundColorSpan(
 							mContext.getResources().getColor(
@@ -156,8 +157,9 @@ public class CharHelper {
 		if (keyWord == null) {
 			keyWord = "";
 		}
-		// A run such as "\n\n\n" becomes one marker, so stringSpace restores a single newline;
-		// then a"b becomes a\"b.
+		// A run such as "\n\n\n" becomes one marker, so stringSpace restores a single newline.
+		// To replaceAll the replacement \" means a plain quote, so a"b stays a"b; the lobby, which
+		// sends this text, escapes quotes itself when it builds the message JSON.
 		keyWord = keyWord.replaceAll("\\n+", SPACE_STRING);
 		keyWord = keyWord.replaceAll("\"", "\\\"");
 		return keyWord;

@@ -57,9 +57,8 @@ public class FileHelper {
 			toFile.delete();
 		}
 
-		try {
-			FileInputStream fosfrom = new FileInputStream(fromFile);
-			FileOutputStream fosto = new FileOutputStream(toFile);
+		try (FileInputStream fosfrom = new FileInputStream(fromFile);
+				FileOutputStream fosto = new FileOutputStream(toFile)) {
 
 			byte bt[] = new byte[1024];
 			int c;
@@ -274,7 +273,8 @@ public class FileHelper {
 	public static long getAmrDuration(File file) throws IOException {
 
 		long duration = -1;
-		int[] packedSize = { 12, 13, 15, 17, 19, 20, 26, 31, 5 };
+		// Frame types 0 to 7 are speech, 8 is comfort noise; 9 to 15 (15 is no data) carry no bytes.
+		int[] packedSize = { 12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0 };
 
 		RandomAccessFile randomAccessFile = null;
 		int frameCount;

@@ -2,6 +2,7 @@ package com.lorvovia.sdk.home;
 
 import static com.ixtato.GameClientTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,21 @@ public class LobbyChatTest extends LobbyTestBase {
 				.getString("content"));
 		assertEquals(View.VISIBLE, view(home, "viewFlipper_propaganda").getVisibility());
 		assertEquals("come play", text(view(home, "id_session_system_propaganda"), "textView_propa"));
+	}
+
+	@Test
+	public void aBatchSaveSaysWhenItStoredNothing() throws Exception {
+		SessionMessageBean line = new SessionMessageBean();
+		line.setMessage_sn_ex("batch-line");
+		line.setMessage_session_id("batch");
+		SessionMessageBean empty = new SessionMessageBean();
+		empty.setMessage_sn_ex("batch-empty");
+		empty.setMessage_session_id("batch");
+		empty.setMessage_content(null);
+		assertFalse(SessionMessageDao.saveOrUpdateSession2DBTranslationEx(app(), Arrays.asList(line, empty)));
+		assertNull(SessionMessageDao.getSessionMessage(app(), "batch-line"));
+		assertTrue(SessionMessageDao.saveOrUpdateSession2DBTranslationEx(app(), Arrays.asList(line)));
+		assertEquals("batch", SessionMessageDao.getSessionMessage(app(), "batch-line").getMessage_session_id());
 	}
 
 	@Test

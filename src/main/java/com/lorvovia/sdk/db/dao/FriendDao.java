@@ -534,7 +534,10 @@ public class FriendDao {
 		BeanFriend result_value = null;
 		if (c != null && userid != null) {
 			if (userid != null && userid.length() > 0) {
-				String sql = "select * from user_friend where userid_for_friend=?";
+				// The same columns, in the same order, as the lists above: the friend row with its
+				// user_info row, which may be missing.
+				String sql = "select b.adate,b.userid_for_friend,b.relation_flag,b.status,a.user_name,a.user_sign, a.user_sex,a.pic_for_user_avatar,a.pic_for_user_avatar_big,a.weme_no,a.sort_key"
+						+ " from user_friend b left join user_info a on a.user_id=b.userid_for_friend where b.userid_for_friend=?";
 				SQLiteDatabase mDb = WemeDbHelper.db_create(c).getReadableDatabase();
 				Cursor rs = mDb.rawQuery(sql, new String[] { userid });
 				if (rs != null) {

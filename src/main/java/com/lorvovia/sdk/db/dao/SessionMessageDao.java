@@ -146,11 +146,13 @@ public class SessionMessageDao {
 	/**
 	 * 在一个事务中保存或更新session_message数据
 	 * @param sessionMessages
+	 * @return false when the batch failed and was rolled back
 	 */
-	public synchronized static void saveOrUpdateSession2DBTranslationEx(Context mContext, List<SessionMessageBean> sessionMessages) {		
+	public synchronized static boolean saveOrUpdateSession2DBTranslationEx(Context mContext, List<SessionMessageBean> sessionMessages) {		
 
 		SQLiteOpenHelper db_help = WemeDbHelper.db_create(mContext);
 		SQLiteDatabase db = db_help.getWritableDatabase();
+		boolean isSucceed = false;
 
 		if (db != null) {
 			SQLiteStatement statement_delete = null;
@@ -219,6 +221,7 @@ public class SessionMessageDao {
 					statement_insert.executeInsert();
 				}
 				db.setTransactionSuccessful();
+				isSucceed = true;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			} finally {
@@ -233,6 +236,7 @@ public class SessionMessageDao {
 				}
 			}
 		}
+		return isSucceed;
 	}
 
 	/**

@@ -176,6 +176,9 @@ public class c_db_help_user_info {
 			if (sql_params != null && sql_params.length() > 0) {
 				int dot_index = sql_params.lastIndexOf(",");
 				sql_params = sql_params.substring(0, dot_index);
+			} else {
+				// Only the user id is filled: there is no column to set.
+				return;
 			}
 
 			String ret_where = " where " + "user_id" + "=" + "?";

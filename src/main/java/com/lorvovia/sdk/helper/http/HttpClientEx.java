@@ -107,6 +107,7 @@ public class HttpClientEx {
                     });
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            i_hcus.hcusUploadingError(o);
         }
 
     }
@@ -436,8 +437,7 @@ public class HttpClientEx {
 
     /**
      * A file that already exists with any non-empty length counts as downloaded, with no size or
-     * content check. A file left partly written by a failed earlier call therefore makes a later
-     * call return true without fetching.
+     * content check. A failed call deletes what it wrote, so a later call fetches it again.
      */
     private static Boolean hcDownFile(String str_url, String str_local_file_path) {
 
@@ -453,8 +453,8 @@ public class HttpClientEx {
             if (!o_parent_file.exists()) {
                 o_parent_file.mkdirs();
             }
-            // The empty file is created before connecting, so a failed connection leaves a
-            // zero-length file; the length check above lets the next call retry it.
+            // The empty file is created before connecting; a failed connection or read deletes
+            // it again below, and the length check above lets a zero-length one be retried.
             o_local_file.createNewFile();
             URL url = new URL(str_url);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -475,6 +475,7 @@ public class HttpClientEx {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(str_local_file_path).delete();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,6 +61,10 @@ public class FriendsTest extends SdkScreenTestBase {
 				return FriendDao.isMyFriendType(app(), UserHelper.getUserid(app()), String.valueOf(bob)) != 0;
 			}
 		});
+		// the stored friend reads back by id with its name
+		BeanFriend stored = FriendDao.friend_get_info(app(), String.valueOf(bob));
+		assertEquals(String.valueOf(bob), stored.get_userid());
+		assertEquals("Bob", stored.get_nickname());
 	}
 
 	@Test
