@@ -335,7 +335,7 @@ public abstract class ActionbarBaseActivity extends FragmentActivity {
      *如果该方法返回TRUE时禁止后续与界面有关操作
      */
     protected boolean isActivityNull() {
-        return this == null;
+        return isFinishing();
     }
     /**
      * 检查是否登录 如果没有则显示未登录的对话框

@@ -673,7 +673,7 @@ public class SessionChatAdapter extends BaseAdapter {
 					// by the replaceFirst calls below.
 					user_name = Pattern.quote(user_name);
 					if (!TextUtils.isEmpty(content)) {
-						if (content.startsWith(user_name)) {
+						if (content.startsWith(UserHelper.getNickname(context) + " ")) {
 							content = content.replaceFirst(user_name + " ", "你");
 						} else {
 							// The replacements run from the space-delimited form to the list

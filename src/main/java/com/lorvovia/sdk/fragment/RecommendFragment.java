@@ -276,6 +276,7 @@ public class RecommendFragment extends BaseFragment {
                 // The reply may come after the fragment is detached. getActivity() is then null
                 // and the response is dropped.
                 if (getActivity() != null) {
+                    showProgress(false);
                     try {
                         JSONArray list = new JSONObject(json).getJSONArray("list");
                         List<BeanFriend> mInfos = new ArrayList<BeanFriend>();
@@ -293,7 +294,7 @@ public class RecommendFragment extends BaseFragment {
                                 friend.set_weme_no(j.getString("pop"));
                                 friend.setGame_level(j.getString("userGrade"));
                                 friend.set_weme_id(j.getString("usercode"));
-                                friend.set_gender("sex");
+                                friend.set_gender(j.optString("sex"));
                                 friend.setOnlineStatus("1");
                                 // Server relation is shifted left one bit, so 1 becomes flag 2.
                                 // Cached entries use 0.
@@ -315,6 +316,7 @@ public class RecommendFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        WindowHelper.showTips(getActivity(), "请求失败");
                     }
 
                 }

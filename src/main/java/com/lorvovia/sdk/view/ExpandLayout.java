@@ -34,8 +34,8 @@ public class ExpandLayout extends LinearLayout implements ResetableView {
 	private boolean hidden = true;
 	private boolean animating = false;
 	private int initialHeight = 0;
-	private ViewStub front;
-	private ViewStub hide;
+	private View front;
+	private View hide;
 	private LayoutExpandListener listener;
 
 	public void setListener(LayoutExpandListener listener) {
@@ -62,14 +62,13 @@ public class ExpandLayout extends LinearLayout implements ResetableView {
 			throw new IllegalArgumentException(
 					"you should declare an id for frontLayout and hideLayout which reference to a layout file");
 		}
-		front = (ViewStub) findViewById(ResourceUtils.getResId(context, "id", "weme_expand_item_front"));
-		hide = (ViewStub) findViewById(ResourceUtils.getResId(context, "id", "weme_expand_item_hide"));
-		front.setLayoutResource(idFront);
-		front.inflate();
-		hide.setLayoutResource(idHide);
-		hide.inflate();
-		// After inflation a ViewStub forwards setVisibility to the inflated view, so the hidden
-		// part starts out GONE.
+		ViewStub frontStub = (ViewStub) findViewById(ResourceUtils.getResId(context, "id", "weme_expand_item_front"));
+		ViewStub hideStub = (ViewStub) findViewById(ResourceUtils.getResId(context, "id", "weme_expand_item_hide"));
+		frontStub.setLayoutResource(idFront);
+		front = frontStub.inflate();
+		hideStub.setLayoutResource(idHide);
+		hide = hideStub.inflate();
+		// The hidden part starts out GONE.
 		hide.setVisibility(View.GONE);
 
 		layoutBackground = getBackground();

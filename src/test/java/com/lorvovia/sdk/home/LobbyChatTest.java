@@ -96,6 +96,29 @@ public class LobbyChatTest extends LobbyTestBase {
 	}
 
 	@Test
+	public void aSystemLineNamesTheUserAsYou() throws Exception {
+		final int before = chatList().getCount();
+		JSONObject system = new JSONObject().put("mac", "-1").put("nickname", "系统").put("game_level", "0")
+				.put("pic_for_user_avatar", "").put("user_is_manage", "0");
+		otherSends(7, "__null__", new JSONObject().put("message_sender", system).put("sender", "-1")
+				.put("receiver", "123").put("message_sn", "sn-system").put("message_type", "0")
+				.put("message_content", "lobbyer 领取了红包").toString());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return chatList().getCount() == before + 1;
+			}
+		});
+		assertEquals("你领取了红包", text(row(before), "weme_id_session_chat_system_message"));
+	}
+
+	@Test
+	public void pastingFromAnEmptyClipboardLeavesTheLine() throws Exception {
+		box().setText("hi");
+		box().onTextContextMenuItem(android.R.id.paste);
+		assertEquals("hi", box().getText().toString());
+	}
+
+	@Test
 	public void theEmojiPanelOpensAndPutsAnEmojiInTheLine() throws Exception {
 		view(home, "id_img_session_chat_activity_emotion").performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

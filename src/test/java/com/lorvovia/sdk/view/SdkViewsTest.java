@@ -64,6 +64,17 @@ public class SdkViewsTest {
 	}
 
 	@Test
+	public void mentionTextShowsAnyLineAsGiven() {
+		CallOtherTextView text = new CallOtherTextView(activity, null);
+		text.setText("{[_88_^Jo$1\\^]}see http://app.example/g/1_2_3_4_5.html");
+		assertEquals("Jo$1\\see 4: ", text.getText().toString());
+		text.setText("[[[hi,there]]] [[[3,1]]] {[_88_^Lee^]}");
+		assertEquals("[[[hi,there]]] [[[3,1]]] Lee: ", text.getText().toString());
+		text.setText("bye");
+		assertEquals("bye", text.getText().toString());
+	}
+
+	@Test
 	public void avatarBorderTakesTheSelectedColour() {
 		SelectAvatarView avatar = new SelectAvatarView(activity, Robolectric.buildAttributeSet().build());
 		avatar.layout(0, 0, 40, 40);

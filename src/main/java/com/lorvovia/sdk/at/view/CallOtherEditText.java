@@ -291,7 +291,7 @@ public class CallOtherEditText extends EditText implements TextWatcher {
         if (id == ID_PASTE) {
             final ClipboardManager clip = (ClipboardManager) getContext().getSystemService(
                     Context.CLIPBOARD_SERVICE);
-            if (clip != null) {
+            if (clip != null && clip.getText() != null) {
                 mSpannableString = SmallEmotionDefine.getExpressionString(getContext(), clip
                         .getText().toString().toString(), "\\[\\S*?\\]");
 

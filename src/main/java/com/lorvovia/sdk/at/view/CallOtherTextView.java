@@ -89,6 +89,10 @@ public class CallOtherTextView extends TextView {
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
+		// Any text but the spannable that setClickableSpan hands back drops the last one built.
+		if (text != spannable) {
+			spannable = null;
+		}
 		super.setText(text, type);
 
 		if (!TextUtils.isEmpty(text)) {
@@ -160,22 +164,29 @@ public class CallOtherTextView extends TextView {
 				normalClickSpan.start = str.indexOf(itemStr);
 				String cur = itemStr.replaceFirst(NORMAL_PATTERN_B, "").replaceFirst(NORMAL_PATTERN_E, "");
 				String[] curArr = cur.split(NORMAL_SEPARATOR);
-				if (curArr.length >= 2) {
-					// The first field is parsed as an int, so it must be numeric.
+				// A tag whose first field is not a number stays as it is.
+				if (curArr.length >= 2 && curArr[0].matches("\\d{1,9}")) {
 					normalClickSpan.type = Integer.valueOf(curArr[0]);
 					normalClickSpan.id = curArr[1];
 					int changeLength = 0;
 					switch (normalClickSpan.type) {
 
 					case TYPE_GROUP:
+						normalClickSpan.text = normalClickSpan.id;
 						break;
 					case TYPE_PERSON:
 						normalClickSpan.text = ICON_STR + getUserNickName(normalClickSpan.id) + " ";
 						break;
 					case TYPE_AT:
+						if (curArr.length < 3) {
+							continue;
+						}
 						normalClickSpan.text = curArr[2];
 						break;
 					case TYPE_REPLY:
+						if (curArr.length < 4) {
+							continue;
+						}
 						String userName = getUserNickName(curArr[1]);
 						curArr[2] = curArr[2].trim();
 						normalClickSpan.text = new StringBuilder(curArr[2]).append(
@@ -191,7 +202,7 @@ public class CallOtherTextView extends TextView {
 					}
 					normalClickSpan.length = normalClickSpan.text.length() - changeLength;
 					normalClickSpan.end = normalClickSpan.start + normalClickSpan.length;
-					str = str.replaceFirst(NORMAL_PATTERN, normalClickSpan.text);
+					str = str.replaceFirst(Pattern.quote(itemStr), Matcher.quoteReplacement(normalClickSpan.text));
 					normalClickSpans.add(normalClickSpan);
 				}
 			}

@@ -6,16 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvovia.SdkScreenTestBase;
 import com.lorvovia.sdk.bean.BeanUserInfoOneItem;
 import com.lorvovia.sdk.change.fragment.RecommendFragment_1;
 import com.lorvovia.sdk.change.fragment.SearchFragment;
+import com.lorvovia.sdk.fragment.RecommendFragment;
 import com.lorvovia.sdk.helper.CacheUserInfoListHelper;
 import com.lorvovia.sdk.view.WemeClearableEditText;
 
@@ -78,5 +81,22 @@ public class AutoAddFriendActivityTest extends SdkScreenTestBase {
 		view(screen, "id_comm_sure_search_btn").performClick();
 		ListView results = page(activity, SearchFragment.class, "id_search_result_listview");
 		waitForRow(results, "weme_user_nickname_tex", "Cy");
+	}
+
+	@Test
+	public void theOtherRecommendPageShowsPlayersAndRefreshesAgain() throws Exception {
+		login("Ada");
+		player("mac-dee", "Dee");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		RecommendFragment page = RecommendFragment.newInstance(1);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		ListView list = (ListView) ((ViewGroup) page.getView()).getChildAt(0);
+		int at = waitForRow(list, "weme_user_nickname_tex", "Dee");
+		View row = list.getAdapter().getView(at, null, list);
+		assertTrue(((TextView) view(row, "weme_user_nickname_tex")).getCompoundDrawables()[2] != null); // his gender
+		View refresh = view(list, "weme_id_recommend_refresh_label");
+		assertEquals(View.VISIBLE, refresh.getVisibility());
+		assertTrue(((View) refresh.getParent()).isEnabled());
 	}
 }
