@@ -78,7 +78,8 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 
 	private TextView mCurSexView = null;
 	/**
-	 * Gender code sent on submit. It is changed only by the gender option handlers.
+	 * Gender code sent on submit. UpdateUserSexView seeds it with the stored gender; after that it
+	 * is changed only by the gender option handlers.
 	 */
 	private String sexStr = "0";
 
@@ -244,9 +245,10 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 	/**
 	 * Gender codes: "0" shows "nan" and highlights the man option, "1" shows "nu" and highlights
 	 * the woman option, and any other value hides the icon and highlights unknown. This also seeds
-	 * mCurSexView, which the gender click handlers deselect.
+	 * mCurSexView, which the gender click handlers deselect, and sexStr with the stored gender.
 	 */
 	private void UpdateUserSexView() {
+		sexStr = d_UserInfo.get_gender();
 		if ("0".equals(d_UserInfo.get_gender())) {
 			v_userSex.setVisibility(View.VISIBLE);
 			edt_sex_unknow.setSelected(false);
@@ -274,8 +276,8 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 	/**
 	 * Leaving edit mode sends an update only when nickname, avatar, signature or gender differs
 	 * from d_UserInfo; if all four match, no dialog is shown and nothing is sent. The gender check
-	 * compares against sexStr, which starts as "0" and changes only when a gender option is
-	 * clicked.
+	 * compares against sexStr, which starts as the stored gender and changes only when a gender
+	 * option is clicked.
 	 */
 	private void comfirmEditingUserInfo() {
 		// 获取最新数据
@@ -449,13 +451,14 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 			public void afterTextChanged(Editable s)
 			{
 				int editStart = edt_userNickName.getSelectionStart();
-				// At 13 characters with the cursor at the end, delete(12, 13) trims the text back
-				// to 12. At exactly 12, delete(12, 12) removes nothing, but the tip is still
-				// shown.
+				// What was typed past the limit is removed just before the cursor: at 13
+				// characters with the cursor at 5, delete(4, 5) takes back the character just
+				// typed. At exactly 12 the range is empty and nothing is removed, but the tip is
+				// still shown.
 				if (cnt_nickname != null && cnt_nickname.length() >= MAX_NICKNAME_LENGTH)
 				{
 					s.delete(
-							MAX_NICKNAME_LENGTH,
+							editStart - (s.length() - MAX_NICKNAME_LENGTH),
 							editStart);
 
 					WindowHelper.showTips(
@@ -504,7 +507,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 				if (cnt_mood != null && cnt_mood.length() >= MAX_MOOD_LENGTH)
 				{
 					s.delete(
-							MAX_MOOD_LENGTH,
+							editStart - (s.length() - MAX_MOOD_LENGTH),
 							editStart);
 
 					WindowHelper.showTips(

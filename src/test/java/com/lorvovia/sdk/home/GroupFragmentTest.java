@@ -54,7 +54,7 @@ public class GroupFragmentTest extends SdkScreenTestBase {
 		// being stored on the SDK's worker thread: an earlier fetch, done with, has stored the news.
 		GroupFragment.BigEventGetDataFromSrv(app(), false, null);
 		sdkWorkerDone();
-		HomeNewActivity home = openHome(null);
+		HomeNewActivity home = openHome(new LobbyTestBase.Game());
 		pager(home).setCurrentItem(1);
 		return home;
 	}

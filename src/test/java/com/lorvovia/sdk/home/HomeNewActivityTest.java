@@ -18,7 +18,7 @@ public class HomeNewActivityTest extends SdkScreenTestBase {
 	@Test
 	public void opensLobbyAndGroupAndTheBarSwitches() throws Exception {
 		login("Opener");
-		HomeNewActivity home = openHome(null);
+		HomeNewActivity home = openHome(new LobbyTestBase.Game());
 		ViewPager pager = pager(home);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertTrue(tab(pager, 0) instanceof lorvovia_LobbyFragment);
@@ -34,7 +34,7 @@ public class HomeNewActivityTest extends SdkScreenTestBase {
 	public void friendsAndProfileWhenTheHostEnablesThem() throws Exception {
 		login("Opener");
 		UserHelper.setFragmentEnable(app(), 1, 1, 1, 1);
-		ViewPager pager = pager(openHome(null));
+		ViewPager pager = pager(openHome(new LobbyTestBase.Game()));
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(tab(pager, 2) instanceof FriendFrgment);
 		assertTrue(tab(pager, 3) instanceof AutoUserInfoFragment);

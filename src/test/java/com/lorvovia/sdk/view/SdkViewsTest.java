@@ -80,13 +80,16 @@ public class SdkViewsTest {
 		avatar.layout(0, 0, 40, 40);
 		avatar.setOnSelectedStatus("1");
 		Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
-		canvas.save();
 		avatar.draw(canvas);
 		assertEquals(attrColor("wemeOnlineStatusPlayingGame"), shadowOf(canvas).getLastDrawnRoundRect().paint.getColor());
 		avatar.setOnSelectedStatus("0");
-		canvas.save();
 		avatar.draw(canvas);
 		assertEquals(attrColor("wemeOnlineStatusOffline"), shadowOf(canvas).getLastDrawnRoundRect().paint.getColor());
+		SelectAvatarView inCode = new SelectAvatarView(activity);
+		inCode.layout(0, 0, 40, 40);
+		inCode.setOnSelectedStatus("1");
+		inCode.draw(canvas);
+		assertEquals(attrColor("wemeOnlineStatusPlayingGame"), shadowOf(canvas).getLastDrawnRoundRect().paint.getColor());
 	}
 
 	@Test

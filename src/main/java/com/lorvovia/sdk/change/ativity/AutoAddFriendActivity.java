@@ -199,6 +199,7 @@ public class AutoAddFriendActivity extends ActionbarBaseActivity {
                     map.put("userId", UserHelper.getWemeAccount(getApplicationContext()));
                     map.put("friendids", friendids);
                     map.put("gameId", GameClient.getInstance().init(UrlHelper.GetServerUrl(), getApplicationContext()).getGAME_ID());
+                    final int addIndex = CurIndex;
                     HttpClientEx.myhcPost(UrlHelper.GetServerUrl(), map, new IHttpClientPost() {
 
                         @Override
@@ -209,12 +210,11 @@ public class AutoAddFriendActivity extends ActionbarBaseActivity {
                             }
 
                             Intent intent = new Intent();
-                            // The action is read from CurIndex when the response arrives, not when
-                            // the button was pressed. If the page changed in between, the
-                            // broadcast goes to the page now shown.
-                            if (CurIndex == 0) {
+                            // The action follows the page the button was pressed on, even if the
+                            // page changed before the response arrived.
+                            if (addIndex == 0) {
                                 intent.setAction("ADDFRDACT_UPDATERECOMMEND");
-                            } else if (CurIndex == 1) {
+                            } else if (addIndex == 1) {
                                 intent.setAction("ADDFRDACT_UPDATESEARCHRESULT");
                             }
                             // Result code 11 is set on every successful add, but the activity

@@ -172,8 +172,9 @@ public class RedEnvelopeBean implements Serializable{
 	}
 
     /**
-     * Output keys match those parseRedEnvelope reads. A null string field is written as the quoted
-     * text "null", and a null mTotal as a bare null.
+     * Output keys match those parseRedEnvelope reads. String fields are quoted and escaped as JSON
+     * strings, so quotes and backslashes in them read back unchanged. A null string field is
+     * written as the quoted text "null", and a null mTotal as a bare null.
      */
     public String toJsonString() {
         StringBuffer sb = new StringBuffer();
@@ -181,31 +182,31 @@ public class RedEnvelopeBean implements Serializable{
         sb.append("{");
         // index_key
         sb.append("\"index_key\":");
-        sb.append("\"" + getIndex_key() + "\",");
+        sb.append(JSONObject.quote(String.valueOf(getIndex_key())) + ",");
         // mNums
         sb.append("\"mNums\":");
         sb.append(getmNums() + ",");
         // mType
         sb.append("\"mType\":");
-        sb.append("\"" + getkey() + "\",");
+        sb.append(JSONObject.quote(String.valueOf(getkey())) + ",");
         // mTotal
         sb.append("\"mTotal\":");
         sb.append(getmTotal() + ",");
         // mContent
         sb.append("\"mContent\":");
-        sb.append("\"" + getmContent() + "\",");
+        sb.append(JSONObject.quote(String.valueOf(getmContent())) + ",");
         // mDesCripetion
         sb.append("\"mDesCripetion\":");
-        sb.append("\"" + getmDesCripetion() + "\",");
+        sb.append(JSONObject.quote(String.valueOf(getmDesCripetion())) + ",");
         // mFilter
         sb.append("\"mFilter\":");
-        sb.append("\"" + getmFilter() + "\",");
+        sb.append(JSONObject.quote(String.valueOf(getmFilter())) + ",");
         // mGetTime
         sb.append("\"mGetTime\":");
-        sb.append("\"" + getmGetTime() + "\",");
+        sb.append(JSONObject.quote(String.valueOf(getmGetTime())) + ",");
         // mIcon
         sb.append("\"mIcon\":");
-        sb.append("\"" + getmIcon() + "\",");
+        sb.append(JSONObject.quote(String.valueOf(getmIcon())) + ",");
         // m receive type
         sb.append("\"mReceiveType\":");
         // This is the last member, so it has no trailing comma before the closing brace.

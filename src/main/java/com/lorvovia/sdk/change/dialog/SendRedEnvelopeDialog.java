@@ -147,6 +147,11 @@ public class SendRedEnvelopeDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
+				// With no contents from the game nothing was set up, so there is nothing to send.
+				if (redEnvBeans == null || redEnvBeans.isEmpty()) {
+					WindowHelper.showTips(mContext, "发布红包失败");
+					return;
+				}
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				// The envelope count must not exceed the total. For example, 10 envelopes with a
 				// total of 5 gives 5 and is refused, while equal values pass.
@@ -231,18 +236,18 @@ public class SendRedEnvelopeDialog extends Dialog {
 		// This is created before the null check, so the send button always has a progress dialog.
 		mProgressDialog = c_my_dialog.getWeakSpinnerDialog(mContext);
 		
-		// When the callback returns null, nothing below runs, and the spinners and list stay
-		// without adapters.
+		// When the callback returns null or an empty list, nothing below runs, and the spinners
+		// and list stay without adapters.
 		redEnvBeans = Auto_SdkCBManager.GetInstance().getCallback()
 				.GetRedEnvContentCallBack();
-		if (redEnvBeans != null) {
+		if (redEnvBeans != null && !redEnvBeans.isEmpty()) {
 			// Placard
 			String[] ContentRes = new String[redEnvBeans.size()];
 			for (int index = 0; index < redEnvBeans.size(); ++index) {
 				ContentRes[index] = redEnvBeans.get(index).getName();
 			}
-			// This needs at least one entry, because an empty list throws here. Only the name is
-			// seeded; key and icon come from the spinner listener.
+			// The list has at least one entry here. Only the name is seeded; key and icon come
+			// from the spinner listener.
 			redEnv.setmContent(ContentRes[0]);
 			// A placeholder that each send replaces with a fresh uuid.
 			redEnv.setIndex_key("0") ;

@@ -233,9 +233,16 @@ public class autoAddFriendDialog extends Dialog {
 											if (pregressDialog.isShowing())
 												pregressDialog.dismiss();
 											Toast.makeText(mContext.getApplicationContext(),"膜拜成功！", Toast.LENGTH_SHORT).show();
+										} else {
+											if (pregressDialog.isShowing())
+												pregressDialog.dismiss();
+											WindowHelper.showTips(mContext, "膜拜失败");
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										if (pregressDialog.isShowing())
+											pregressDialog.dismiss();
+										WindowHelper.showTips(mContext, "膜拜失败");
 									}
 								}
 
@@ -428,11 +435,11 @@ public class autoAddFriendDialog extends Dialog {
 										FriendDao.friendAddOrUpdate(mContext,UserHelper.getUserid(mContext),userInfo.get_userid(),userInfo.getRelationFlag());
 										if (localRelationFlag != userInfo.getRelationFlag()) {
 											// Broadcast only when the server relation differs from
-											// the local one. Here "userid" carries the viewer's
-											// id, not the viewed user's.
+											// the local one. "userid" carries the viewed user's id,
+											// as in the add and cancel broadcasts.
 											LocalBroadcastManager.getInstance(mContext)
 													.sendBroadcast(new Intent("WEME_FRIEND_UPDATE")
-																	 .putExtra("userid",UserHelper.getUserid(mContext))
+																	 .putExtra("userid",userInfo.get_userid())
 																	 .putExtra("relation", userInfo.getRelationFlag()));
 										}
 										// Keeps the add or cancel choice in sync with the server

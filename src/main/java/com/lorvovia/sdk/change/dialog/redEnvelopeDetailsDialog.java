@@ -188,9 +188,10 @@ public class redEnvelopeDetailsDialog extends Dialog{
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						// The list is made visible unconditionally here, even after a parse
-						// failure and even when initDatas hid it for a "-1" result.
-						List_getredenv.setVisibility(View.VISIBLE);
+						// The list is made visible here, even after a parse failure, but stays
+						// hidden when initDatas hid it for a "-1" result.
+						if (!"-1".equals(redEnvget.getResult()))
+							List_getredenv.setVisibility(View.VISIBLE);
 					}
 					
 					@Override

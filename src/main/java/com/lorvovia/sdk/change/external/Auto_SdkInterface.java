@@ -175,10 +175,11 @@ public class Auto_SdkInterface {
 	
 	/**
 	 * Stores the game callback in Auto_SdkCBManager before the home screen opens. The home screen
-	 * opens only for a logged-in user.
+	 * opens only for a logged-in user. With a null activity or callback nothing is stored or
+	 * opened, and a tip shows where there is an activity to show it on.
 	 */
 	public final static void openAutoSdk(Activity act , Auto_SdkCallBack callback){
-		if (callback == null && act == null) {
+		if (callback == null || act == null) {
 			WindowHelper.showTips(act, "opensdk参数错误");
 		} else {
 

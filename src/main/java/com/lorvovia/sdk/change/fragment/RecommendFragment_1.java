@@ -104,7 +104,8 @@ public class RecommendFragment_1 extends BaseFragment {
 			isRequest = getArguments().getBoolean("request");
 			isDefaultAttentStyle = getArguments().getBoolean("default_style");
 		}
-		userInfos = new ArrayList<BeanFriend>();
+		// Emptied in place: the adapter, built once, holds this same list.
+		userInfos.clear();
 		// The "recommend" preference holds comma-separated user ids. Splitting "" yields [""], so
 		// userIds[0] always exists, and empty entries are skipped below.
 		String[] userIds = PreferencesUtils.getStringValue(getActivity(),
@@ -152,8 +153,8 @@ public class RecommendFragment_1 extends BaseFragment {
 			}
 		});
 
-		// The adapter is built only once and receives the current userInfos list. 264 is passed as
-		// it stands.
+		// The adapter is built only once and receives the userInfos list. 264 is passed as it
+		// stands. Each new list view gets it.
 		if (mAdapter == null) {
 			mAdapter = new UserInfoAdapter(getActivity(), userInfos,
 					264);
@@ -178,8 +179,8 @@ public class RecommendFragment_1 extends BaseFragment {
 								ResourceUtils.getResId(getActivity(), "attr",
 										"wemeColorSubText")));
 			}
-			mList.setAdapter(mAdapter);
 		}
+		mList.setAdapter(mAdapter);
 
 		// Another screen can broadcast this action to fetch fresh recommendations.
 		IntentFilter filter = new IntentFilter(
@@ -230,7 +231,7 @@ public class RecommendFragment_1 extends BaseFragment {
 						- (itemHeight + PhoneHelper.screenDpToPx(
 								getActivity(), 0.3f)) * showSize;
 				mFooterViewHeight = Math.min(mFooterViewHeight, itemHeight);
-				userInfos = userInfos.subList(0, showSize);
+				userInfos.subList(showSize, size).clear();
 			}
 
 			// The footer was inflated without a parent, so it may have no LayoutParams yet.
@@ -249,6 +250,16 @@ public class RecommendFragment_1 extends BaseFragment {
 			requestRecommend();
 		}
 
+	}
+
+	/**
+	 * Unregisters the receiver that onActivityCreated registers for this view.
+	 */
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
+				mUpdateRecommend);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -299,6 +310,7 @@ public class RecommendFragment_1 extends BaseFragment {
 						// The fragment may be detached by the time the reply arrives. In that case
 						// the reply is ignored.
 						if (getActivity() != null) {
+							showProgress(false);
 							try {
 								JSONArray jsonArray = (new JSONObject(
 										paramString)).getJSONArray("list");

@@ -259,8 +259,9 @@ public class SearchFragment extends BaseFragment{
 					@Override
 					public void doFindFriend(List<User> mlist) {
 						// A null or empty result still sends 1010, so the spinner is always
-						// dismissed. Each hit is also stored in the user cache.
-						if (mlist != null && mlist.size()>0) {
+						// dismissed. Each hit is also stored in the user cache. Hits that arrive
+						// after the fragment has left its activity are dropped.
+						if (mlist != null && mlist.size()>0 && getActivity() != null) {
 							for (int i = 0; i < mlist.size(); i++) {
 								BeanFriend mem_bean = User.UserToBeanFriend(mlist.get(i));
 								CacheUserInfoListHelper.getInstance().updateUserInfo(getActivity().getApplication(), mem_bean, true);

@@ -35,6 +35,7 @@ public class SelectAvatarView extends ImageView {
 		super(context);
 		color = normalColor;
 		this.mContext = context;
+		init(context);
 	}
 
 	public SelectAvatarView(Context context, AttributeSet attrs) {
@@ -73,6 +74,7 @@ public class SelectAvatarView extends ImageView {
 	}
 	
 	private void drawBorder(Canvas canvas) {
+		canvas.save();
 		drawOnlineStatusCircle(canvas);
 		canvas.restore();
 	}

@@ -2,9 +2,11 @@ package com.lorvovia.sdk.change.external;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -14,6 +16,7 @@ import com.lorvovia.sdk.db.dao.c_db_help_user_info;
 import com.lorvovia.sdk.helper.UserHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.gameserver.UserHandlers;
@@ -57,5 +60,14 @@ public class Auto_SdkInterfaceTest extends SdkScreenTestBase {
 	public void withoutCallbackATipShows() {
 		Auto_SdkInterface.loginAutoSDK(app(), true, null, null);
 		assertEquals("登录参数错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void openingWithoutCallbackOpensNothing() throws Exception {
+		login("Opener");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Auto_SdkInterface.openAutoSdk(host, null);
+		assertEquals("opensdk参数错误", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 }

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +23,11 @@ import com.lorvovia.sdk.change.dialog.autoAddFriendDialog;
 import com.lorvovia.sdk.db.dao.FriendDao;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.home.HomeNewActivity;
+import com.lorvovia.sdk.home.LobbyTestBase;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -44,7 +52,7 @@ public class FriendsTest extends SdkScreenTestBase {
 	/** Home with the friends tab on, showing it. */
 	static View friendsTab() throws Exception {
 		UserHelper.setFragmentEnable(app(), 1, 1, 1, 0);
-		HomeNewActivity home = openHome(null);
+		HomeNewActivity home = openHome(new LobbyTestBase.Game());
 		pager(home).setCurrentItem(2);
 		return home.getWindow().getDecorView();
 	}
@@ -114,6 +122,42 @@ public class FriendsTest extends SdkScreenTestBase {
 			}
 		});
 		assertEquals(2, FriendDao.isMyFriendType(app(), UserHelper.getUserid(app()), String.valueOf(dan)));
+	}
+
+	@Test
+	public void userDialogTellsWhoseRelationChangedAndARefusedLike() throws Exception {
+		login("Fay");
+		int gus = player("mac-gus", "Gus");
+		// asked here, unknown at the server; and liked today already
+		FriendDao.friendAddOrUpdate(app(), UserHelper.getUserid(app()), String.valueOf(gus), 2);
+		post("mid=133&userId=" + me() + "&friendId=" + gus + "&type=0");
+		final List<String> updated = new ArrayList<String>();
+		BroadcastReceiver receiver = new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				updated.add(intent.getStringExtra("userid"));
+			}
+		};
+		LocalBroadcastManager.getInstance(app()).registerReceiver(receiver, new IntentFilter("WEME_FRIEND_UPDATE"));
+		Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		BeanFriend bean = new BeanFriend();
+		bean.set_userid(String.valueOf(gus));
+		bean.setWemeAccount(String.valueOf(gus));
+		autoAddFriendDialog dialog = new autoAddFriendDialog(host, bean);
+		dialog.show();
+		final TextView nickname = (TextView) view(dialog, "id_user_nickname");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "Gus".equals(nickname.getText().toString());
+			}
+		});
+		assertEquals("[" + gus + "]", updated.toString());
+		view(dialog, "id_zan_btn").performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "膜拜失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		LocalBroadcastManager.getInstance(app()).unregisterReceiver(receiver);
 	}
 
 	@Test
