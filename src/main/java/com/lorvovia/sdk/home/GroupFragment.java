@@ -586,9 +586,9 @@ public class GroupFragment extends BaseMenuFragment {
     }
     
     void getdata() {
-        // This is a one-shot guard. Only the first call sends a request, and nothing shown resets
-        // isRequest, so later loadServerData calls do nothing.
-        if (isRequest) {
+        // This is a one-shot guard. Only the first call made while the network is up sends a
+        // request, and nothing shown resets isRequest, so later loadServerData calls do nothing.
+        if (isRequest && PhoneHelper.isNetworkOk(getActivity())) {
             isRequest = false;
             BigEventGetDataFromSrv(getActivity(), false, new LoadDataCallBack() {
 
@@ -737,8 +737,8 @@ public class GroupFragment extends BaseMenuFragment {
                     }
 
                     // The callback runs after both success and error. It never runs when the
-                    // network check above fails, so getdata's isRequest then stays false and its
-                    // spinner is not dismissed.
+                    // network check above fails, so getdata checks the network before it clears
+                    // isRequest.
                     if (cb != null) {
                         cb.onComplete();
                     }

@@ -263,7 +263,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
             flag |= 8 ;
         }
 
-        // Bit 16 is always set, so the result is never zero.
+        // Bit 16 is always set, so the result is never zero; 16 alone means no tab is enabled.
         flag |= 16 ;
 
         return flag;
@@ -352,7 +352,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         // An intent extra overrides the default; the switch below maps it to a list position.
         index = getIntent().getIntExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", index);
 
-        if (disableFlag == 0){
+        if (disableFlag == 16){
             //无权限情况
             mTabMenuFragment.setOnViewCreatedListener(new BaseFragment.IViewCreateListener() {
                 @Override

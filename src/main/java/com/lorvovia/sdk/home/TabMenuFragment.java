@@ -96,11 +96,13 @@ public class TabMenuFragment extends BaseFragment {
         radios = new ArrayList<View>();
         points = new ArrayList<View>();
 
-        // A cleared bit hides both the button and its dot and leaves them out of the lists.
+        // A cleared bit hides both the button and its dot and leaves them out of the lists; a set
+        // bit shows the button again.
         if ((tabTouristDisableMenu & TAB_CHAT) <= 0) {
             pointChat.setVisibility(View.GONE);
             chatBtn.setVisibility(View.GONE);
         }else{
+            chatBtn.setVisibility(View.VISIBLE);
             radios.add(chatBtn);
             points.add(pointChat);
         }
@@ -109,6 +111,7 @@ public class TabMenuFragment extends BaseFragment {
             pointForum.setVisibility(View.GONE);
             forumBtn.setVisibility(View.GONE);
         }else{
+            forumBtn.setVisibility(View.VISIBLE);
             radios.add(forumBtn);
             points.add(pointForum);
         }

@@ -190,7 +190,6 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
     public void onDestroyView() {
         getActivity().unregisterReceiver(updateViewBroadCast);
         updateViewBroadCast.clearAbortBroadcast();
-        updateViewBroadCast =null;
         super.onDestroyView();
     }
 
@@ -872,7 +871,10 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                                 messages = new ArrayList<SessionMessageBean>();
                             }
 
-                            messages.add(bean);
+                            // sendSysChatTextMessage has already added its notice.
+                            if (!messages.contains(bean)) {
+                                messages.add(bean);
+                            }
                             if (null != mSessionChatAdapter) {
                                 mSessionChatAdapter.setData(messages, mSenderUsers);
                                 mSessionChatAdapter.notifyDataSetChanged();

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -81,6 +84,21 @@ public class GroupFragmentTest extends SdkScreenTestBase {
 		ListView plans = (ListView) view(home, "lv_plan");
 		waitForRow(plans, "tv_notice_content", "Add a night mode");
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aTabFirstShownOfflineLoadsWhenShownOnline() throws Exception {
+		login("Gina");
+		SdkHandlers.addNotice(String.valueOf(GameClient.getInstance().getGAME_ID()), "Server update tonight", "22:00");
+		ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		HomeNewActivity home = openHome(null);
+		pager(home).setCurrentItem(1);
+		shadowOf(network).setActiveNetworkInfo(online);
+		pager(home).setCurrentItem(0);
+		pager(home).setCurrentItem(1);
+		waitForRow((ListView) view(home, "lv_notice"), "tv_notice_content", "Server update tonight");
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.lorvovia.SdkScreenTestBase;
 import com.lorvovia.sdk.change.AutoUserInfoFragment;
@@ -38,6 +39,16 @@ public class HomeNewActivityTest extends SdkScreenTestBase {
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(tab(pager, 2) instanceof FriendFrgment);
 		assertTrue(tab(pager, 3) instanceof AutoUserInfoFragment);
+	}
+
+	@Test
+	public void noTabWhenTheHostEnablesNone() throws Exception {
+		login("Opener");
+		UserHelper.setFragmentEnable(app(), 0, 0, 0, 0);
+		HomeNewActivity home = openHome(null);
+		assertEquals(0, pager(home).getAdapter().getCount());
+		assertEquals(View.GONE, view(home, "auto_tab_menu_btn_lobby").getVisibility());
+		assertEquals(View.GONE, view(home, "auto_tab_menu_btn_notice").getVisibility());
 	}
 
 	private static Object tab(ViewPager pager, int position) {

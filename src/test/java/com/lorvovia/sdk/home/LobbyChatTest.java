@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.DataSetObserver;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.lorvovia.sdk.bean.SessionMessageBean;
+import com.lorvovia.sdk.change.auto_welcomebean;
 import com.lorvovia.sdk.db.dao.SessionMessageDao;
 import com.lorvovia.sdk.helper.UserHelper;
 
@@ -93,6 +96,53 @@ public class LobbyChatTest extends LobbyTestBase {
 		assertEquals("hi all", text(row, "weme_id_session_chat_content"));
 		assertEquals("Other", text(row, "weme_id_session_chat_user_name"));
 		assertEquals("hi all", SessionMessageDao.getSessionMessage(app(), "sn-other").getMessage_content());
+		// the lobby's view goes and comes back (as when the user goes three tabs away), twice
+		Fragment lobby = ((HomeViewPagerAdapter) pager(home).getAdapter()).getItem(0);
+		for (int i = 0; i < 2; i++) {
+			home.getSupportFragmentManager().beginTransaction().detach(lobby).commit();
+			home.getSupportFragmentManager().executePendingTransactions();
+			home.getSupportFragmentManager().beginTransaction().attach(lobby).commit();
+			home.getSupportFragmentManager().executePendingTransactions();
+		}
+		otherSends(7, "__null__", new JSONObject().put("message_sender", sender).put("sender", "9999")
+				.put("receiver", "123").put("message_sn", "sn-again").put("message_type", "0")
+				.put("message_content", "still here").toString());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return chatList().getCount() == before + 2;
+			}
+		});
+		assertEquals("still here", text(row(before + 1), "weme_id_session_chat_content"));
+	}
+
+	@Test
+	public void theGamesWelcomeNoticeShowsOnce() throws Exception {
+		final int before = chatList().getCount();
+		final int[] most = { before };
+		chatList().registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				most[0] = Math.max(most[0], chatList().getCount());
+			}
+		});
+		// the game's event, as EventBus hands it to this lobby (the bus also holds earlier tests' lobbies)
+		((lorvovia_LobbyFragment) ((HomeViewPagerAdapter) pager(home).getAdapter()).getItem(0))
+				.onEvent(new auto_welcomebean(2));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return chatList().getCount() > before;
+			}
+		});
+		// the server's echo stores the notice
+		final String sn = chatList().getItem(before).getMessage_sn_ex();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return SessionMessageDao.getSessionMessage(app(), sn) != null;
+			}
+		});
+		assertEquals(before + 1, most[0]);
+		assertEquals(before + 1, chatList().getCount());
+		assertEquals(UserHelper.getNickname(app()) + "上线了，赶快和他聊天吧！",
+				text(row(before), "weme_id_session_chat_system_message"));
 	}
 
 	@Test
