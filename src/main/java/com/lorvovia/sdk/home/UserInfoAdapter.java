@@ -117,10 +117,11 @@ public class UserInfoAdapter extends UserAdapter {
                 ViewHolder holder = (ViewHolder) userHolder;
                 String pic = userInfo.get_pic_for_user_avatar();
                 // The tag holds the avatar key last loaded into this view, so a recycled row that
-                // shows the same user skips a second load.
-                if (pic != null && !pic.equals(holder.headImg.getTag())) {
+                // shows the same user skips a second load. A user without an avatar key gets the
+                // default image (the loader's image for an empty address).
+                if (pic == null || !pic.equals(holder.headImg.getTag())) {
                     holder.headImg.setTag(pic);
-                    String fileUrl = CharHelper.AvatarUrl(context, pic);
+                    String fileUrl = pic == null ? null : CharHelper.AvatarUrl(context, pic);
                     ImageLoader.getInstance().displayImage(fileUrl, holder.headImg,
                             ImageLoaderHelper.getInstance().getOptions(6));
                 }
@@ -154,6 +155,7 @@ public class UserInfoAdapter extends UserAdapter {
                             null);
                 }
                 if((showType & 4) > 0) {
+                    holder.stateTex.setText("");
                     if(!TextUtils.isEmpty(userInfo.getOnlineStatus())) {
                         if (userInfo.getOnlineStatus().equals("0")) {
                             // An empty last-online time becomes 0. A non-numeric one makes
@@ -186,6 +188,8 @@ public class UserInfoAdapter extends UserAdapter {
                             // INVISIBLE rather than GONE keeps the field's space in the row.
                             holder.extra1.setVisibility(View.INVISIBLE);
                         }
+                    } else {
+                        holder.extra1.setVisibility(View.INVISIBLE);
                     }
 
                     if (!TextUtils.isEmpty(popularityValue)) {
@@ -442,6 +446,9 @@ public class UserInfoAdapter extends UserAdapter {
 				holder.friendSelected.setVisibility(View.INVISIBLE);
 			}
 
+			// The recycled row's box still has the previous item's listener, which must not hear
+			// this item's state.
+			holder.friendSelected.setOnCheckedChangeListener(null);
 			if (friend.getIsSelected() == 0) {
 				holder.friendSelected.setChecked(false);
 			} else {
@@ -531,6 +538,9 @@ public class UserInfoAdapter extends UserAdapter {
 			else if (friend.getRelationFlag() == 2) {
 				holder.friendStatuImg.setImageResource(ResourceUtils.getResId(mContext,
 						"drawable", "weme_friend_attent_status"));
+			}
+			else {
+				holder.friendStatuImg.setImageDrawable(null);
 			}
 		}
 		return convertView;

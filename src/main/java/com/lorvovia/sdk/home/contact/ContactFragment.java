@@ -312,11 +312,15 @@ public class ContactFragment extends BaseMenuFragment implements ContactRightVie
 
     /**
      * When both sort keys are non-empty, letter keys come before non-letter keys, and keys of the
-     * same kind compare as strings. If either key is empty, the nicknames decide.
+     * same kind compare as strings. Entries with an empty key come after all others, and among
+     * themselves the nicknames decide.
      */
     public static Comparator<BeanFriend> comparator = new Comparator<BeanFriend>() {
         @Override
         public int compare(BeanFriend lhs, BeanFriend rhs) {
+            if (TextUtils.isEmpty(lhs.getSortKey()) != TextUtils.isEmpty(rhs.getSortKey())) {
+                return TextUtils.isEmpty(lhs.getSortKey()) ? 1 : -1;
+            }
             if (!TextUtils.isEmpty(lhs.getSortKey()) && !TextUtils.isEmpty(rhs.getSortKey())) {
                 if (CharHelper.isLetter(lhs.getSortKey()) == CharHelper.isLetter(rhs.getSortKey())) {
                     return lhs.getSortKey().compareTo(rhs.getSortKey());
@@ -376,7 +380,7 @@ public class ContactFragment extends BaseMenuFragment implements ContactRightVie
                 if (type == ContactLoader.TYPE_SUCCEED&&!ContactFragment.this.isActivityNull()) {
                     refreshData(data);
                     if (listener != null) {
-                        listener.onFailed();
+                        listener.onSucceed();
                     }
                 } else if (type == ContactLoader.TYPE_FAIL&&!ContactFragment.this.isActivityNull()) {
                     WindowHelper.showTips(getActivity(),

@@ -89,7 +89,8 @@ private void updateDb(Context context,List<BeanFriend> data,
 	/**
 	 * A Handler built without a Looper is bound to the thread that creates the loader, so
 	 * TYPE_SUCCEED callbacks run there. The list is read from data when the message is handled,
-	 * not when it is sent, and nothing is delivered if data is null at that moment.
+	 * not when it is sent, and nothing is delivered if data is null at that moment. The callback
+	 * gets a copy, as the next loadServerAttent call clears data.
 	 */
 	private Handler mHandler = new Handler() {
     	@Override
@@ -97,7 +98,7 @@ private void updateDb(Context context,List<BeanFriend> data,
     		switch (msg.what) {
 			case 101:
 				if(data != null){
-					((LoaderCallback)msg.obj).loaderFriend(data, TYPE_SUCCEED);
+					((LoaderCallback)msg.obj).loaderFriend(new ArrayList<BeanFriend>(data), TYPE_SUCCEED);
 				}
 				break;
 			default:
@@ -128,14 +129,14 @@ private void updateDb(Context context,List<BeanFriend> data,
 		    	data.addAll(follows);
 		    	final List<BeanFriend> delBeans;
 		    	List<BeanFriend> dels = null;
-		    	// A stored entry is scheduled for deletion when no server entry matches both its
-		    	// userid and its nickname.
+		    	// A stored entry is scheduled for deletion when no server entry has its userid; a
+		    	// changed nickname is saved over it by the update.
 		    	if(locData != null && !locData.isEmpty()){
 		 	    	dels = new ArrayList<BeanFriend>();
 		 	    	for (BeanFriend loc : locData) {
 						boolean isDel = true;
 						for (BeanFriend ser : data) {
-							if(loc.get_userid().equals(ser.get_userid())&& loc.get_nickname().equals(ser.get_nickname())){
+							if(loc.get_userid().equals(ser.get_userid())){
 								isDel = false;
 								break;
 							}

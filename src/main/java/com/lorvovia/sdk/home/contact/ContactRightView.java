@@ -199,7 +199,9 @@ public class ContactRightView extends View {
       break;
 
     case MotionEvent.ACTION_UP:
-      // Resetting choose to -1 lets the next press on the same slot report again.
+    case MotionEvent.ACTION_CANCEL:
+      // Resetting choose to -1 lets the next press on the same slot report again. A cancelled
+      // gesture ends like a lifted finger.
       showBkg = false;
       choose = -1;
       if(overlay != null){

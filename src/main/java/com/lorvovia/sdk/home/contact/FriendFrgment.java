@@ -61,7 +61,7 @@ public class FriendFrgment extends BaseMenuFragment {
 		fragmentList.add(rankFagment) ;
 		// Page positions follow list order. The tab listeners and onPageSelected hard-code 0 for
 		// contacts and 1 for ranking.
-		mViewPager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager() , fragmentList)) ;
+		mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager() , fragmentList)) ;
 		mViewPager.setCurrentItem(0) ;
 		
 		// Selecting the page that is already current fires no onPageSelected, so the first page is

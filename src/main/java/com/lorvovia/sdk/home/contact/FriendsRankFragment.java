@@ -1,6 +1,7 @@
 package com.lorvovia.sdk.home.contact;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -275,6 +276,7 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
                         ibtn_zan.setBackgroundResource(ResourceUtils.getResId(getActivity(), "drawable", "zan1"));
                         ibtn_zan.setEnabled(false);
                     }
+                    c_mobai_day.close();
                 }
 
 
@@ -326,6 +328,7 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
                     ibtn_zan.setBackgroundResource(ResourceUtils.getResId(getActivity(), "drawable", "zan1"));
                     ibtn_zan.setEnabled(false);
                 }
+                c_mobai_day.close();
             }
 
 
@@ -362,6 +365,20 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
                     map.put("gameId", gameId);
                     map.put("pop", pop);
 
+                    String sql = "select * from mobaiDayCount where day='" + dateStr + "' and fromUserId='" + userId + "'";
+                    // The query counts every friend this user has worshipped today, not just this
+                    // one. Three or more rows for today means the daily limit of three is reached,
+                    // and the worship is not sent.
+                    Cursor c = WemeDbHelper.db_select(getActivity(), sql);
+                    int count = c.getCount();
+                    c.close();
+                    if (count > 2) {
+                        Toast.makeText(getActivity(), "一天内最多对3人进行膜拜！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // The reply may come after the user has left the fragment.
+                    final Context context = getActivity().getApplicationContext();
+
                     HttpClientEx.myhcPost(GameClient.getInstance().getURL(), map, new IHttpClientPost() {
 
                         public void hcpoOk(String paramString) {
@@ -374,21 +391,9 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
                                 // Only a result of "1" changes anything. Any other value leaves
                                 // the list and the table untouched, with no message.
                                 if (result.equals("1")) {
-                                    String sql = "select * from mobaiDayCount where day='" + dateStr + "' and fromUserId='" + userId + "'";
-                                    // The query counts every friend this user has worshipped
-                                    // today, not just this one.
-                                    Cursor c = WemeDbHelper.db_select(getActivity(), sql);
                                     String friendId = null;
 
                                     if (position > 4) {
-                                        // Three or more rows for today means the daily limit of
-                                        // three is reached. The local count and the record are
-                                        // then left unchanged.
-                                        if (c.getCount() > 2) {
-                                            Toast.makeText(getActivity(), "一天内最多对3人进行膜拜！", Toast.LENGTH_SHORT).show();
-
-                                            return;
-                                        }
                                         // The count is raised by one locally and the list is
                                         // sorted again, so the clicked friend may move to another
                                         // row.
@@ -403,10 +408,6 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
 
                                     }
                                     if (position == 1 || position == 2 || position == 3) {
-                                        if (c.getCount() > 2) {
-                                            Toast.makeText(getActivity(), "一天内最多对3人进行膜拜！", Toast.LENGTH_SHORT).show();
-                                            return;
-                                        }
                                         int pop0 = list.get(position - 1).getPopRank();
                                         friendId = list.get(position - 1).getUserId();
                                         list.get(position - 1).setPopRank(pop0 + 1);
@@ -421,8 +422,8 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
                                      * 更新mobaiDayCount表（记录每天每人对每人膜拜一次）
                                      */
                                     String sql_mobai_day_count = "insert into mobaiDayCount(day,fromUserId,toUserId) values('" + dateStr + "','" + userId + "','" + friendId + "')";
-                                    WemeDbHelper.db_exec(getActivity().getApplicationContext(), sql_mobai_day_count);
-                                    Toast.makeText(getActivity(), "膜拜成功！", Toast.LENGTH_SHORT).show();
+                                    WemeDbHelper.db_exec(context, sql_mobai_day_count);
+                                    Toast.makeText(context, "膜拜成功！", Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (JSONException e) {
@@ -433,7 +434,7 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
                         public void hcpoError(String paramString) {
                             // Shown for any request failure; the list and the daily table are not
                             // touched.
-                            Toast.makeText(getActivity(), "失败！", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "失败！", Toast.LENGTH_LONG).show();
                         }
                     });
                 }

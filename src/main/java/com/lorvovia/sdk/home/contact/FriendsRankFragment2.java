@@ -123,6 +123,7 @@ public class FriendsRankFragment2 extends Fragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}
 
 	/**
@@ -430,8 +431,9 @@ public class FriendsRankFragment2 extends Fragment{
 				final ImageButton ibtn_addf = (ImageButton)v.findViewById(ResourceUtils
 						.getResId(getActivity(), "id", "ibtn_addhaoyou"));
 				
-				// Rows past the divider take entry position - 2, since rows 0 and 4 hold no entry.
-				String rankId = String.valueOf(position - 2);
+				// Rows past the divider take entry position - 2, since rows 0 and 4 hold no entry;
+				// that entry's rank is position - 1.
+				String rankId = String.valueOf(position - 1);
 				final String username = list2.get(position - 2).get_nickname();
 				final String friendId = list2.get(position-2).getWemeAccount();
 				final String friendImei = list2.get(position-2).get_userid();
@@ -524,6 +526,8 @@ public class FriendsRankFragment2 extends Fragment{
 					// NumberFormatException here.
 					int user = Integer.valueOf(UserHelper.getWemeAccount(getActivity()));
 					int friend = Integer.valueOf(friendId);
+					// The reply may come after the user has left the fragment.
+					final Context context = getActivity().getApplicationContext();
 					HttpClientEx.addFriends(getActivity(), user, friend,  new IAsyncCallback() {
 						@Override
 						public void onSuccess(Object[] objects) {
@@ -536,17 +540,17 @@ public class FriendsRankFragment2 extends Fragment{
 							// broadcast below also carries it, together with the entry's
 							// get_userid().
 							bfriend1.setRelationFlag(state);
-							FriendDao.saveToDB(getActivity(),
-									UserHelper.getUserid(getActivity()), bfriend1);
+							FriendDao.saveToDB(context,
+									UserHelper.getUserid(context), bfriend1);
 							
 							MyAdapterForLvRank.this.notifyDataSetChanged();
 							myAdapter.notifyDataSetChanged();
 							
 			                // Broadcast
-			                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
+			                LocalBroadcastManager.getInstance(context).sendBroadcast(
 			                        new Intent("WEME_FRIEND_UPDATE").putExtra("userid", bfriend1.get_userid())
 			                        		.putExtra("relation",bfriend1.getRelationFlag()));
-			                Toast.makeText(getActivity(),
+			                Toast.makeText(context,
 			                		"加好友成功！" , Toast.LENGTH_SHORT).show();
 						}
 						@Override
@@ -589,6 +593,15 @@ public class FriendsRankFragment2 extends Fragment{
 					map.put("type", "0");
 					map.put("gameId", gameId);
 					map.put("pop", pop);
+					// The daily limit is checked against locally stored records before the request,
+					// so a like the server counts is never refused here. With 10 or more records
+					// nothing is sent.
+					if (ZanDao.queryZanCount(getActivity(), null) > 9) {
+						Toast.makeText(getActivity(), "一天内最多对10人进行膜拜！",Toast.LENGTH_SHORT).show();
+						return;
+					}
+					// The reply may come after the user has left the fragment.
+					final Context context = getActivity().getApplicationContext();
 					HttpClientEx.myhcPost(GameClient.getInstance().getURL(), map,
 							new IHttpClientPost() {
 								@Override
@@ -601,20 +614,10 @@ public class FriendsRankFragment2 extends Fragment{
 										// changes locally.
 										if (result.equals("1")) {
 											String friend_id = null;
-											int zanXqied;
 											int zanPop;
 											int relation;
 																	
 											if (position > 4) {
-												zanXqied = ZanDao.queryZanCount(getActivity(), list2.get(position-2));
-												// The daily limit is checked against locally stored
-												// records only after the server has accepted. With
-												// 10 or more records the pop, the sort order and the
-												// stored record are all left unchanged.
-												if(zanXqied > 9){
-													Toast.makeText(getActivity(), "一天内最多对10人进行膜拜！",Toast.LENGTH_SHORT).show();
-													return;
-												}
 												zanPop = Integer.valueOf(list2.get(position-2).get_weme_no());
 												friend_id = list2.get(position-2).getWemeAccount();
 												relation = list2.get(position-2).getRelationFlag();
@@ -640,11 +643,6 @@ public class FriendsRankFragment2 extends Fragment{
 											if (position == 1 || position == 2 || position == 3) {
 												
 											
-												zanXqied = ZanDao.queryZanCount(getActivity(), list2.get(position-1));
-												if(zanXqied > 9){
-													Toast.makeText(getActivity(), "一天内最多对10人进行膜拜！",Toast.LENGTH_SHORT).show();
-													return;
-												}
 												zanPop = Integer.valueOf(list2.get(position-1).get_weme_no());
 												friend_id =  list2.get(position-1).getWemeAccount();
 												relation = list2.get(position-1).getRelationFlag();
@@ -660,8 +658,8 @@ public class FriendsRankFragment2 extends Fragment{
 											}
 											// The record is saved only after the pop update.
 											// queryHasZan and queryZanCount read these records.
-											ZanDao.insertDataToDB(getActivity(), UserHelper.getUserid(getActivity()), friend_id);
-											Toast.makeText(getActivity(),
+											ZanDao.insertDataToDB(context, UserHelper.getUserid(context), friend_id);
+											Toast.makeText(context,
 													"膜拜成功！", Toast.LENGTH_SHORT)
 													.show();
 										}
@@ -673,7 +671,7 @@ public class FriendsRankFragment2 extends Fragment{
 
 								@Override
 								public void hcpoError(String para) {
-									Toast.makeText(getActivity(), "失败！",Toast.LENGTH_LONG).show();
+									Toast.makeText(context, "失败！",Toast.LENGTH_LONG).show();
 								}
 							});
 

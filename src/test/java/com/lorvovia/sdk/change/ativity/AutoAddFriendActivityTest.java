@@ -78,6 +78,21 @@ public class AutoAddFriendActivityTest extends SdkScreenTestBase {
 	}
 
 	@Test
+	public void aPickStaysWhenItsRowShowsAnotherPlayer() throws Exception {
+		login("Ada");
+		player("mac-dot", "Dot");
+		player("mac-eli", "Eli");
+		AutoAddFriendActivity activity = Robolectric.buildActivity(AutoAddFriendActivity.class).setup().get();
+		ListView recommend = page(activity, RecommendFragment_1.class, null);
+		int dot = waitForRow(recommend, "weme_user_nickname_tex", "Dot");
+		View row = recommend.getAdapter().getView(dot, null, recommend);
+		((CheckBox) view(row, "id_item_selected_iv")).setChecked(true);
+		// the row scrolls over to Eli
+		recommend.getAdapter().getView(rowOf(recommend, "weme_user_nickname_tex", "Eli"), row, recommend);
+		assertTrue(view(activity, "id_addfriend_btn").isEnabled());
+	}
+
+	@Test
 	public void searchFindsAPlayerByCode() throws Exception {
 		login("Ada");
 		int cy = player("mac-cy", "Cy");
