@@ -252,6 +252,8 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // Released here, not with the view: a recreated view registers the same receiver again.
+        updateViewBroadCast =null;
         super.onDestroy();  
     }
 

@@ -93,7 +93,7 @@ public class GroupFragmentTest extends SdkScreenTestBase {
 		ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = network.getActiveNetworkInfo();
 		shadowOf(network).setActiveNetworkInfo(null);
-		HomeNewActivity home = openHome(null);
+		HomeNewActivity home = openHome(new LobbyTestBase.Game());
 		pager(home).setCurrentItem(1);
 		shadowOf(network).setActiveNetworkInfo(online);
 		pager(home).setCurrentItem(0);

@@ -45,7 +45,7 @@ public class HomeNewActivityTest extends SdkScreenTestBase {
 	public void noTabWhenTheHostEnablesNone() throws Exception {
 		login("Opener");
 		UserHelper.setFragmentEnable(app(), 0, 0, 0, 0);
-		HomeNewActivity home = openHome(null);
+		HomeNewActivity home = openHome(new LobbyTestBase.Game());
 		assertEquals(0, pager(home).getAdapter().getCount());
 		assertEquals(View.GONE, view(home, "auto_tab_menu_btn_lobby").getVisibility());
 		assertEquals(View.GONE, view(home, "auto_tab_menu_btn_notice").getVisibility());

@@ -51,7 +51,7 @@ public class SdkViewsTest {
 		CallOtherTextView text = new CallOtherTextView(activity, null);
 		SmallEmotionUtils.downloadSuccess(activity);
 		text.setUserId("501");
-		text.setText("{[_88_^Lee^]} {[^9_回复_Max^]}hi [微笑]");
+		text.setText("{[_88_^Lee^]} {[^599_回复_Max^]}hi [微笑]");
 		assertEquals("KimLee 回复Max: hi [微笑]", text.getText().toString());
 		text.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 		Spanned shown = (Spanned) text.getLayout().getText();
