@@ -192,11 +192,14 @@ public class UserHandlers {
 		user(reply, a);
 	}
 
+	/** The user, then how userId stands to him: 3 friend, 2 asked him, 1 asked by him, 0 none. */
 	void userDetail(Map<String, String> form, Reply reply) throws IOException {
-		Account a = byId.get(num(form, "checkId"));
+		Account a = byId.get(num(form, "checkId")), v = byId.get(num(form, "userId"));
 		reply.writeByte(a == null ? 0 : 1);
 		if (a != null) {
 			user(reply, a);
+			reply.writeByte(v == null ? 0 : v.friends.contains(a.id) ? 3 : v.applied.contains(a.id) ? 2
+					: a.applied.contains(v.id) ? 1 : 0);
 		}
 	}
 

@@ -24,6 +24,8 @@ public class User {
 	private int gamelevel;
 	private int popularity;
 	private int gameId;
+	//与当前用户的关系（BeanFriend.RELATION_*），只有用户详细信息的回复带有
+	private int relation;
 
 	/**
 	 * 读一条用户记录：id, 昵称, 性别(byte), 年龄, 邮箱, 电话, 头像, 心情, 用户编码, 游戏等级, 人气
@@ -74,7 +76,7 @@ public class User {
 	}
 
 	/**
-	 * 与当前用户的关系未知，为 RELATION_NO
+	 * 与当前用户的关系取自 relation：用户详细信息之外的回复不带，为 RELATION_NO
 	 */
 	public static BeanFriend UserToBeanFriend(User user) {
 		if (user == null) {
@@ -92,6 +94,7 @@ public class User {
 		bean.set_weme_id(user.usrCode);
 		bean.set_weme_no(String.valueOf(user.popularity));
 		bean.setGame_level(String.valueOf(user.gamelevel));
+		bean.setRelationFlag(user.relation);
 		return bean;
 	}
 
@@ -137,6 +140,10 @@ public class User {
 
 	public int getPopularity() {
 		return popularity;
+	}
+
+	public void setRelation(int relation) {
+		this.relation = relation;
 	}
 
 	public void setGameId(int gameId) {

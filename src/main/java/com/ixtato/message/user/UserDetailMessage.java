@@ -8,7 +8,7 @@ import com.ixtato.pojo.User;
 import java.util.Map;
 
 /**
- * 用户详细信息：userId 查看 checkId；回复一个标志（1 为找到），找到时接着是用户记录
+ * 用户详细信息：userId 查看 checkId；回复一个标志（1 为找到），找到时接着是用户记录和他与 userId 的关系（BeanFriend.RELATION_*，byte）
  */
 public class UserDetailMessage extends AbstractMessage {
 
@@ -33,6 +33,7 @@ public class UserDetailMessage extends AbstractMessage {
 	public void encode(IoBuffer in) {
 		if (in.getByte() == 1) {
 			user = User.decode(in);
+			user.setRelation(in.getByte());
 		}
 	}
 

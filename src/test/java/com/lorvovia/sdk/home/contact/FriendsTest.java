@@ -354,6 +354,26 @@ public class FriendsTest extends SdkScreenTestBase {
 	}
 
 	@Test
+	public void userDialogKeepsAFriendAFriend() throws Exception {
+		login("Fay");
+		int hal = friend("mac-hal", "Hal");
+		FriendDao.friendAddOrUpdate(app(), UserHelper.getUserid(app()), String.valueOf(hal), BeanFriend.RELATION_FRIEND);
+		BeanFriend bean = new BeanFriend();
+		bean.set_userid(String.valueOf(hal));
+		bean.setWemeAccount(String.valueOf(hal));
+		autoAddFriendDialog dialog = new autoAddFriendDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get(), bean);
+		dialog.show();
+		final TextView nickname = (TextView) view(dialog, "id_user_nickname");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "Hal".equals(nickname.getText().toString());
+			}
+		});
+		// the server's detail says he is a friend, so he stays one here
+		assertEquals(BeanFriend.RELATION_FRIEND, FriendDao.isMyFriendType(app(), UserHelper.getUserid(app()), String.valueOf(hal)));
+	}
+
+	@Test
 	public void oldRankPageListsEveryPlayer() throws Exception {
 		login("Fay");
 		player("mac-eve", "Eve");
