@@ -11,7 +11,7 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 	/**
 	 * Set once by db_create and never cleared, so it lives as long as the process.
 	 */
-	private static WemeDbHelper m_o_db = null;
+	private static WemeDbHelper instance = null;
 	/**
 	 * Raising this is what makes existing installs pick up schema changes made in the create
 	 * methods. Because onUpgrade rebuilds every table, each raise also clears all locally stored
@@ -55,9 +55,8 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 	 * Not synchronized, and the returned cursor stays open, so the caller must close it.
 	 */
 	public static Cursor db_select(Context context, String str_sql) {
-		Cursor c = db_create(context).getReadableDatabase()
+		return db_create(context).getReadableDatabase()
 				.rawQuery(str_sql, null);
-		return c;
 	}
 
 	/**
@@ -65,13 +64,13 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 	 * 
 	 * @param str_sql
 	 *            sql 语句
-	 * @param o_obj
+	 * @param bindArgs
 	 *            绑定参数
 	 */
-	public static synchronized void db_exec(Context c, String str_sql, Object[] o_obj) {
+	public static synchronized void db_exec(Context c, String str_sql, Object[] bindArgs) {
 		// Bind arguments fill the ? placeholders in order. The array length must equal the
 		// placeholder count, or execSQL throws.
-		db_create(c).getWritableDatabase().execSQL(str_sql, o_obj);
+		db_create(c).getWritableDatabase().execSQL(str_sql, bindArgs);
 	}
 
 	/**
@@ -82,7 +81,7 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 	 * @return sql 执行后的第一行第一列的值
 	 */
 	public static synchronized String db_get_value(Context c, String str_sql) {
-		String str_x = "";
+		String value = "";
 		Cursor rs = null;
 		try {
 			rs = db_create(c).getReadableDatabase().rawQuery(str_sql, null);
@@ -90,9 +89,9 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 			// before the first row.
 			if (rs.getCount() > 0) {
 				rs.moveToFirst();
-				str_x = rs.getString(0);
-				if (str_x == null) {
-					str_x = "";
+				value = rs.getString(0);
+				if (value == null) {
+					value = "";
 				}
 			}
 		} finally {
@@ -100,7 +99,7 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 				rs.close();
 			}
 		}
-		return str_x;
+		return value;
 	}
 	/**
 	 * 执行sql 返回第一行第一列的值
@@ -110,20 +109,20 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 	 * @return sql 执行后的第一行第一列的值
 	 */
 	public static synchronized int db_get_count(Context c, String str_sql, String[] selectionArgs) {
-		int str_x = 0;
+		int count = 0;
 		Cursor rs = null;
 		try {
 			rs = db_create(c).getReadableDatabase().rawQuery(str_sql, selectionArgs);
 			if (rs.getCount() > 0) {
 				rs.moveToFirst();
-				str_x = rs.getInt(0);
+				count = rs.getInt(0);
 			}
 		} finally {
 			if (rs != null) {
 				rs.close();
 			}
 		}
-		return str_x;
+		return count;
 	}
 	/**
 	 * 执行sql 返回第一行第一列的值
@@ -133,15 +132,15 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 	 * @return sql 执行后的第一行第一列的值
 	 */
 	public static synchronized String db_get_value(Context c, String str_sql, String[] selectionArgs) {
-		String str_x = "";
+		String value = "";
 		Cursor rs = null;
 		 try{
 			rs = db_create(c).getReadableDatabase().rawQuery(str_sql, selectionArgs);
 			if (rs.getCount() > 0) {
 				rs.moveToFirst();
-				str_x = rs.getString(0);
-				if (str_x == null) {
-					str_x = "";
+				value = rs.getString(0);
+				if (value == null) {
+					value = "";
 				}
 			}
 		 }finally{
@@ -150,7 +149,7 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 				}
 		 }
 		
-		return str_x;
+		return value;
 	}
 
 	/**
@@ -162,17 +161,17 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 		// Only the first caller's context is used. Its application context is kept, so the
 		// singleton never holds on to an Activity. The file name and version are fixed here for
 		// every caller of the static methods.
-		if (m_o_db == null) {
+		if (instance == null) {
 			synchronized (WemeDbHelper.class) {
-				// 双重锁定。只有在m_o_db为null时，创建helper，才锁定Helper.class
-				// 因为之前可能其它的线程已经将m_o_db实例化
-				if (m_o_db == null) {
-					 m_o_db = new WemeDbHelper(c.getApplicationContext(),
+				// 双重锁定。只有在instance为null时，创建helper，才锁定Helper.class
+				// 因为之前可能其它的线程已经将instance实例化
+				if (instance == null) {
+					 instance = new WemeDbHelper(c.getApplicationContext(),
 						 	"autosdk.db", null, current_db_version);
 				}
 			}
 		}
-		return m_o_db;
+		return instance;
 	}
 
 	//user_friend
@@ -578,9 +577,8 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 	/**
 	 * 创建消息缓存表
 	 */
-	private void db_ini_create_table_message_notify_center(SQLiteDatabase db) {
-		// Despite the method name, the table created is message_notify_new. The upgrade path drops
-		// message_notify_center separately.
+	private void db_ini_create_table_message_notify_new(SQLiteDatabase db) {
+		// The upgrade path also drops the older message_notify_center table.
 		String str_create_table = "CREATE TABLE [message_notify_new]("
 				+ "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 				+ "[adate] DATETIME DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -786,7 +784,7 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 		db_ini_create_table_expression_card(db);
 
 		db_ini_create_table_group_message_current_index_id(db);
-		db_ini_create_table_message_notify_center(db);
+		db_ini_create_table_message_notify_new(db);
 		
 		db_ini_create_table_weme_keyword(db);
 		db_ini_create_table_weme_session_list(db);
@@ -871,7 +869,7 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 		
 		db_ini_drop_table(db,"message_notify_center");
 		db_ini_drop_table(db,"message_notify_new");
-		db_ini_create_table_message_notify_center(db);
+		db_ini_create_table_message_notify_new(db);
 		
 		db_ini_drop_table(db, "expression_card");
 		db_ini_create_table_expression_card(db);
