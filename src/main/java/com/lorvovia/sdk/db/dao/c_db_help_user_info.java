@@ -20,9 +20,9 @@ public class c_db_help_user_info {
 	/********************
 	 * 在user_info信息里插入或更新数据
 	 ********************/
-	public static synchronized void user_inser_info_2_db(Context c, BeanUserInfoOneItem whatsnew_item) {
+	public static synchronized void user_inser_info_2_db(Context c, BeanUserInfoOneItem userInfoBean) {
 		boolean bln_have_yet = false;
-		if (whatsnew_item == null)
+		if (userInfoBean == null)
 			return;
 		if (c == null)
 			return;
@@ -30,12 +30,12 @@ public class c_db_help_user_info {
 		// Looks up the user_id first, so each call either inserts a new row or updates the
 		// existing one. The lookup and the write both run while holding the class lock that the
 		// other synchronized methods here share.
-		bln_have_yet = c_db_help_user_info.user_check_is_exit(c, whatsnew_item.get_userid());
+		bln_have_yet = c_db_help_user_info.user_check_is_exist(c, userInfoBean.get_userid());
 		// 不存在
 		if (!bln_have_yet) {
-			userAddInfo(c, whatsnew_item);
+			userAddInfo(c, userInfoBean);
 		} else {
-			userUpdateInfo(c, whatsnew_item);
+			userUpdateInfo(c, userInfoBean);
 		}
 
 	}
@@ -87,7 +87,7 @@ public class c_db_help_user_info {
 		// Builds the set list only from fields that carry a value, so a partly filled bean
 		// overwrites just those columns. A null bean does nothing.
 		if (userInfoBean != null) {
-			String ret_ret_sql_update = "update user_info set ";
+			String sql_update = "update user_info set ";
 
 			ArrayList<String> bindList = new ArrayList<String>();
 			String sql_params = "";
@@ -174,18 +174,18 @@ public class c_db_help_user_info {
 			// Every appended fragment ends in a comma, so the last comma is cut before the where
 			// clause is joined on.
 			if (sql_params != null && sql_params.length() > 0) {
-				int dot_index = sql_params.lastIndexOf(",");
-				sql_params = sql_params.substring(0, dot_index);
+				int comma_index = sql_params.lastIndexOf(",");
+				sql_params = sql_params.substring(0, comma_index);
 			} else {
 				// Only the user id is filled: there is no column to set.
 				return;
 			}
 
-			String ret_where = " where " + "user_id" + "=" + "?";
+			String sql_where = " where " + "user_id" + "=" + "?";
 			// The user_id value goes last because its placeholder follows all the set
 			// placeholders.
 			bindList.add(userInfoBean.get_userid());
-			String sql_all = ret_ret_sql_update + sql_params + ret_where;
+			String sql_all = sql_update + sql_params + sql_where;
 
 			String[] bindArgs = new String[bindList.size()];
 			bindArgs = bindList.toArray(bindArgs);
@@ -203,7 +203,7 @@ public class c_db_help_user_info {
 	/********************
 	 * 检查数据是否存在
 	 ********************/
-	public static boolean user_check_is_exit(Context c, String user_id) {
+	public static boolean user_check_is_exist(Context c, String user_id) {
 		boolean bln_return = false;
 		String user_get_sql = "select " + "id" + " from " + "user_info" + " where " + "user_id" + "=" + "?";
 
