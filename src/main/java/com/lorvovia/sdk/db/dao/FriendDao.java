@@ -48,7 +48,7 @@ public class FriendDao {
 		.append(" from user_info a left join (select userid_for_friend,adate,status, relation_flag")
 		.append(" from user_friend where userid_for_myself=").append(UserHelper.getUserid(context)).append(") b")
 		.append(" on a.user_id=b.userid_for_friend where a.user_id=b.userid_for_friend")
-		.append(" and (b.relation_flag=").append(3).append(")");
+		.append(" and (b.relation_flag=").append(BeanFriend.RELATION_FRIEND).append(")");
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase database = WemeDbHelper.db_create(context).getReadableDatabase();
@@ -175,7 +175,7 @@ public class FriendDao {
 			.append(" from user_info a left join ")
 				.append("(select userid_for_friend,id,adate,status, relation_flag,play_game_time from user_friend where userid_for_myself=").append(UserHelper.getUserid(context)).append(") b")
 			.append(" on a.user_id=b.userid_for_friend")
-			.append(" where a.user_id=b.userid_for_friend")	.append(" and (b.relation_flag=").append(1)
+			.append(" where a.user_id=b.userid_for_friend")	.append(" and (b.relation_flag=").append(BeanFriend.RELATION_FANS)
 				.append(" or b.relation_flag=3)")
 			.append(" order by b.play_game_time desc, b.id desc");
 		
@@ -356,7 +356,7 @@ public class FriendDao {
 			.append(") b")
 			.append(" on a.user_id=b.userid_for_friend")
 			.append(" where a.user_id=b.userid_for_friend")
-			.append(" and b.relation_flag=").append(3)
+			.append(" and b.relation_flag=").append(BeanFriend.RELATION_FRIEND)
 			.append(" and (a.sort_key like ? or a.user_name like ?)")
 			;
 		Cursor cursor = null;
