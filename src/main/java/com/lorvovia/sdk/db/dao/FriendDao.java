@@ -412,9 +412,9 @@ public class FriendDao {
 			cValues.put("play_game_time", bf.getFansTime());
 		}
 		
-		String whereCause = "userid_for_myself=? and userid_for_friend=? ";
+		String whereClause = "userid_for_myself=? and userid_for_friend=? ";
 		String[] whereValue = { my_id, bf.get_userid() };
-		int len = db.update(table, cValues, whereCause, whereValue);
+		int len = db.update(table, cValues, whereClause, whereValue);
 		if (len > 0) {
 			isSucceed = true;
 		}
@@ -456,9 +456,9 @@ public class FriendDao {
 		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
 		
 		String table = "user_friend";
-		String whereCause = "userid_for_myself=? and userid_for_friend=? ";
+		String whereClause = "userid_for_myself=? and userid_for_friend=? ";
 	String[] whereArgs = { my_id, friend_id };
-		if (db.delete(table, whereCause, whereArgs) > 0) {
+		if (db.delete(table, whereClause, whereArgs) > 0) {
 			isSucceed = true;
 		}
 		return isSucceed;
