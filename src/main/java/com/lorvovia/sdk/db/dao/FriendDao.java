@@ -516,14 +516,7 @@ public class FriendDao {
 	 * the same lock as the write that follows.
 	 */
 	public static boolean checkExists(Context mContext, String userid_for_myself, String userid_for_friend) {
-		boolean result_value;
-		boolean exist_in_local_db = (WemeDbHelper.db_get_count(mContext, "select count(*) from user_friend where userid_for_myself=? and userid_for_friend=? ", new String[] { userid_for_myself, userid_for_friend }) == 0) ? false: true;
-		if (!exist_in_local_db) {
-			result_value = false;
-		} else {
-			result_value = true;
-		}
-		return result_value;
+		return (WemeDbHelper.db_get_count(mContext, "select count(*) from user_friend where userid_for_myself=? and userid_for_friend=? ", new String[] { userid_for_myself, userid_for_friend }) == 0) ? false: true;
 	}
 	
 	/**

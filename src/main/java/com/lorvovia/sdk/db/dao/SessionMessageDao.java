@@ -318,11 +318,9 @@ public class SessionMessageDao {
 		ContentValues cv = new ContentValues();
 		cv.put(key, value);
 		// 返回修改的记录数。
-		int audio_count = database.update("session_message", cv,
+		return database.update("session_message", cv,
 				"message_sn_ex=? and current_userid=? ", new String[] {
 						messageSN, UserHelper.getUserid(context) });
-
-		return audio_count;
 	}
 
 	/** 分页获取当前session中早于echo_message_sn那条消息的消息 */
