@@ -113,16 +113,16 @@ public class HttpClientEx {
     }
 
     public static String hcPost(String str_url, HashMap<String, Object> o_map) {
-        String m_ok = "";
+        String response = "";
 
         if (!ConnectionHelper.getInstance().checkNetwork(false))
         {
-            return m_ok;
+            return response;
         }
 
         if (str_url == null || o_map == null) {
             LLog.e("hc_post", "0");
-            return m_ok;
+            return response;
         }
         // Only CR-LF pairs are stripped; a lone CR or LF stays in the URL.
         str_url = str_url.replaceAll("\\r\\n", "");
@@ -133,9 +133,9 @@ public class HttpClientEx {
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
         HttpPost o_hp = new HttpPost(str_url);
         o_hp.addHeader(new BasicHeader("Accept-Encoding", "GZIP"));
-        DefaultHttpClient c = new DefaultHttpClient();
-        c.setParams(httpParameters);
-        List<BasicNameValuePair> paramters = new ArrayList<BasicNameValuePair>();
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.setParams(httpParameters);
+        List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         Set<Map.Entry<String, Object>> o_set = o_map.entrySet();
         if (o_set == null) {
             Log.e("hc_post", "1");
@@ -151,12 +151,12 @@ public class HttpClientEx {
                 return "";
             }
             if (v == null) v = "";
-            paramters.add(new BasicNameValuePair(k, v.toString()));
+            parameters.add(new BasicNameValuePair(k, v.toString()));
 
         }
         try {
-            o_hp.setEntity(new UrlEncodedFormEntity(paramters, "UTF-8"));
-            HttpResponse http_response = c.execute(o_hp);
+            o_hp.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
+            HttpResponse http_response = client.execute(o_hp);
             if (http_response.getStatusLine().getStatusCode() != 200) {// result ok !
 
                 return "";
@@ -183,7 +183,7 @@ public class HttpClientEx {
         } finally {
             // A new client is made for every call, so its connection manager is shut down here on
             // every path, including the early non-200 return.
-            c.getConnectionManager().shutdown();
+            client.getConnectionManager().shutdown();
             o_hp.abort();
         }
 
@@ -256,11 +256,11 @@ public class HttpClientEx {
                             // getString throws when "status" is missing, which lands in the catch
                             // below as an error. Any status other than "0", including "-1", is
                             // passed to hcpoError with the full body.
-                            String str_s = json.getString("status");
-                            if (!TextUtils.isEmpty(str_s) && str_s.equals("0")) {
+                            String status = json.getString("status");
+                            if (!TextUtils.isEmpty(status) && status.equals("0")) {
                                 i_post_ok.hcpoOk(result);
 
-                            } else if (!TextUtils.isEmpty(str_s) && str_s.equals("-1")) {
+                            } else if (!TextUtils.isEmpty(status) && status.equals("-1")) {
 
                                 i_post_ok.hcpoError(result);
                             } else {
@@ -284,10 +284,10 @@ public class HttpClientEx {
             protected String doInBackground(String... params) {
                 // params[0] is only logged; the request uses the captured str_url.
                 LLog.i(TAG + "   URL", params[0]);
-                String m_ok = hcPost(str_url, o_map);
-                LLog.i(TAG + "    m_ok", m_ok);
+                String response = hcPost(str_url, o_map);
+                LLog.i(TAG + "    m_ok", response);
 
-                return m_ok;
+                return response;
             }
         }.execute(str_url);
     }
@@ -313,11 +313,11 @@ public class HttpClientEx {
 
                             JSONObject json = new JSONObject(result);
                             if (null != json) {
-                                String str_s = json.getString("status");
-                                if (!TextUtils.isEmpty(str_s) && str_s.equals("0")) {
+                                String status = json.getString("status");
+                                if (!TextUtils.isEmpty(status) && status.equals("0")) {
                                     i_post_ok.hcpoOk(result);
 
-                                } else if (!TextUtils.isEmpty(str_s) && str_s.equals("-1")) {
+                                } else if (!TextUtils.isEmpty(status) && status.equals("-1")) {
 
                                     i_post_ok.hcpoError(result);
                                 } else {
@@ -338,9 +338,9 @@ public class HttpClientEx {
 
                 @Override
                 protected String doInBackground(String... params) {
-                    String m_ok = "";
+                    String response = "";
                     LLog.i(TAG + "   URL", params[0]);
-                    LLog.i(TAG + "    m_ok", m_ok);
+                    LLog.i(TAG + "    m_ok", response);
 
                     return hcPost(str_url, o_map);
                 }
@@ -360,11 +360,11 @@ public class HttpClientEx {
         try {
             JSONObject json = new JSONObject(result);
             if (null != json) {
-                String str_s = json.getString("status");
-                if (!TextUtils.isEmpty(str_s) && str_s.equals("0")) {
+                String status = json.getString("status");
+                if (!TextUtils.isEmpty(status) && status.equals("0")) {
                     i_post_ok.hcpoOk(result);
 
-                } else if (!TextUtils.isEmpty(str_s) && str_s.equals("-1")) {
+                } else if (!TextUtils.isEmpty(status) && status.equals("-1")) {
 
                     i_post_ok.hcpoError(result);
                 } else {
@@ -383,10 +383,10 @@ public class HttpClientEx {
 
     public static String hcGet(String str_url) {
         LLog.i(TAG, "get :" + str_url);
-        String m_ok = "";
+        String response = "";
         if (!ConnectionHelper.getInstance().checkNetwork(false))
         {
-            return m_ok;
+            return response;
         }
         HttpGet o_hg = new HttpGet(str_url);
         o_hg.addHeader(new BasicHeader("Accept-Encoding", "GZIP"));
@@ -400,18 +400,18 @@ public class HttpClientEx {
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
 
-        DefaultHttpClient c = new DefaultHttpClient();
-        c.setParams(httpParameters);
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.setParams(httpParameters);
         try {
-            HttpResponse r = c.execute(o_hg);
+            HttpResponse http_response = client.execute(o_hg);
 
-            int code = r.getStatusLine().getStatusCode();
+            int code = http_response.getStatusLine().getStatusCode();
             // Any status other than 200 gives "", the same value as a failed network check, so
             // callers cannot tell them apart.
             if (code != 200) {// result ok !
                 return "";
             }
-            HttpEntity entity = r.getEntity();
+            HttpEntity entity = http_response.getEntity();
             Header encheader = entity.getContentEncoding();
             if (encheader != null) {
                 HeaderElement[] codecs = encheader.getElements();
@@ -424,12 +424,12 @@ public class HttpClientEx {
             return EntityUtils.toString(entity);
 
         } catch (ClientProtocolException e) {
-            return m_ok;
+            return response;
         } catch (IOException e) {
-            m_ok = "";
-            return m_ok;
+            response = "";
+            return response;
         } finally {
-            c.getConnectionManager().shutdown();
+            client.getConnectionManager().shutdown();
             o_hg.abort();
         }
 
@@ -515,22 +515,22 @@ public class HttpClientEx {
         } else {
 
             new AsyncTask<Void, Void, Void>() {
-                String m_ok = "";
+                String response = "";
 
                 @Override
                 protected void onPostExecute(Void result) {
 
                     super.onPostExecute(result);
                     // An empty body from a 200 reply is also reported as an error.
-                    if (m_ok.isEmpty())
+                    if (response.isEmpty())
                         i_s_ok.hcgsoError();
                     else
-                        i_s_ok.hcgsoOk(m_ok);
+                        i_s_ok.hcgsoOk(response);
                 }
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    m_ok = hcGet(str_url);
+                    response = hcGet(str_url);
 
                     return null;
                 }
@@ -551,19 +551,19 @@ public class HttpClientEx {
             public void hcgsoOk(String str_ok) {
 
                 try {
-                    JSONObject oxx;
+                    JSONObject content;
                     if (str_ok == null || str_ok.isEmpty()) {
                         hcgsoError();
                         return;
                     }
                     // getJSONObject and getString throw when the key is missing, which is handled
                     // by the catch below.
-                    oxx = new JSONObject(str_ok).getJSONObject("content");
-                    if (oxx == null) {
+                    content = new JSONObject(str_ok).getJSONObject("content");
+                    if (content == null) {
                         hcgsoError();
                         return;
                     }
-                    String str_file_svr_url = oxx.getString("file_svr_url");
+                    String str_file_svr_url = content.getString("file_svr_url");
 
                     hcUploadFileByAsynchttpclient(str_file_svr_url, str_file_path, i_hcus, o);
                 } catch (JSONException e) {
