@@ -157,7 +157,7 @@ public class HttpClientEx {
         try {
             o_hp.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
             HttpResponse http_response = client.execute(o_hp);
-            if (http_response.getStatusLine().getStatusCode() != 200) {// result ok !
+            if (http_response.getStatusLine().getStatusCode() != HttpURLConnection.HTTP_OK) {// result ok !
 
                 return "";
             }
@@ -408,7 +408,7 @@ public class HttpClientEx {
             int code = http_response.getStatusLine().getStatusCode();
             // Any status other than 200 gives "", the same value as a failed network check, so
             // callers cannot tell them apart.
-            if (code != 200) {// result ok !
+            if (code != HttpURLConnection.HTTP_OK) {// result ok !
                 return "";
             }
             HttpEntity entity = http_response.getEntity();
