@@ -50,14 +50,14 @@ public class CharHelper {
 
 	public static boolean isInteger(String str) {
 
-		boolean b = true;
+		boolean parsed = true;
 		try {
 			// Null, empty, non-numeric and out-of-range text such as "2147483648" all give false.
 			Integer.parseInt(str);
 		} catch (Exception e) {
-			b = false;
+			parsed = false;
 		}
-		return b;
+		return parsed;
 	}
 
 	/**
@@ -179,13 +179,13 @@ public class CharHelper {
 		}
 		StringBuffer sb = new StringBuffer();
 		if (url.contains("data.x")) {
-			String log_img_prefix = url.substring(0, url.indexOf("data.x"));
-			String f = url.substring(url.indexOf("data.x") + 7,
+			String url_prefix = url.substring(0, url.indexOf("data.x"));
+			String folder = url.substring(url.indexOf("data.x") + 7,
 					url.lastIndexOf("/")).replace('/', '_');
-			String pt = url.substring(url.lastIndexOf("/") + 1);
+			String file_name = url.substring(url.lastIndexOf("/") + 1);
 
-			sb.append(log_img_prefix).append("pic.x/").append(f).append("/")
-					.append(pt).append("/").append(w).append("/").append(h)
+			sb.append(url_prefix).append("pic.x/").append(folder).append("/")
+					.append(file_name).append("/").append(w).append("/").append(h)
 					.append("/").toString();
 
 		} else {
