@@ -19,7 +19,7 @@ import org.json.JSONException;
  * 用户操作帮助类
  */
 public class UserHelper {
-	private static List<String> userIds;// 管理员的ids
+	private static List<String> adminIds;// 管理员的ids
 
 	/**
 	 * 获取用户ID
@@ -32,10 +32,10 @@ public class UserHelper {
 		// is empty or the literal text "null".
 		String user_id = "0";
 		if (mContext != null) {
-			String str_ok = PreferencesUtils.getStringValue(mContext, "loging_success_flag","");
+			String login_flag = PreferencesUtils.getStringValue(mContext, "loging_success_flag","");
 			// The stored user_id is read only after a successful login, so a leftover id from an
 			// earlier session is not returned while the flag is unset.
-			if ("ok".equals(str_ok)) {
+			if ("ok".equals(login_flag)) {
 				user_id = PreferencesUtils.getStringValue(mContext, "user_id", "");
 			}
 		}
@@ -54,8 +54,8 @@ public class UserHelper {
 		boolean is_flag;
 		// Reads "loging_success_flag", which is a different key from "is_login" used by isLogin;
 		// setIsLogin changes only the latter, so the two checks can disagree.
-		String str_ok = PreferencesUtils.getStringValue(context, "loging_success_flag", "");
-		if ("ok".equals(str_ok)) {
+		String login_flag = PreferencesUtils.getStringValue(context, "loging_success_flag", "");
+		if ("ok".equals(login_flag)) {
 			is_flag = true;
 		} else {
 			is_flag = false;
@@ -543,12 +543,12 @@ public class UserHelper {
 	 */
 	public static synchronized void updateAdmin(List<String> userids) {
 		if (userids != null) {
-			if (userIds == null) {
-				userIds = new ArrayList<>();
+			if (adminIds == null) {
+				adminIds = new ArrayList<>();
 			}
-			userIds.clear();
-			userIds.addAll(userids);
-			LLog.i("update admin","updateadmin size:"+userIds.size()+"::"+userIds.toString());
+			adminIds.clear();
+			adminIds.addAll(userids);
+			LLog.i("update admin","updateadmin size:"+adminIds.size()+"::"+adminIds.toString());
 		}
 	}
 
@@ -557,7 +557,7 @@ public class UserHelper {
 	 * lock with updateAdmin, so it never sees a half-filled list.
 	 */
 	public static synchronized boolean isAdmin(String userid) {
-		return userIds == null || TextUtils.isEmpty(userid) ? false : userIds.contains(userid);
+		return adminIds == null || TextUtils.isEmpty(userid) ? false : adminIds.contains(userid);
 	}
 
 	public static void setGroupId(Context context, String groupId) {
