@@ -120,8 +120,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getImgResourceUrl(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "img_resource", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "img_resource", "");
 	}
 
 	/**
@@ -141,8 +140,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getBgUrl(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "bg_url", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "bg_url", "");
 	}
 
 	/**
@@ -164,8 +162,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getExpandInfo(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "ex_info", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "ex_info", "");
 	}
 
 	/**
@@ -240,8 +237,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getUserIsManager(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "userIsManage", "0");
-		return value;
+		return PreferencesUtils.getStringValue(context, "userIsManage", "0");
 	}
 
 	/**
@@ -251,8 +247,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getWemeAccount(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "WEME_ACCOUNT", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "WEME_ACCOUNT", "");
 	}
 
 	/**
@@ -262,8 +257,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getWemeEmail(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "WEME_EMAIL", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "WEME_EMAIL", "");
 	}
 
 	/**
@@ -273,8 +267,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getWemePhone(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "WEME_PHONE", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "WEME_PHONE", "");
 	}
 
 	/**
@@ -308,8 +301,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getLoginToken(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "LOGIN_TOKEN", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "LOGIN_TOKEN", "");
 	}
 
 	/**
@@ -319,8 +311,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getNicknameByGame(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "NICKNAME_BY_GAME", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "NICKNAME_BY_GAME", "");
 	}
 
 	/**
@@ -330,8 +321,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static boolean isVerifiedEmail(Context context) {
-		boolean value = PreferencesUtils.getBooleanValue(context, "WEME_EMAIL_IS_V", false);
-		return value;
+		return PreferencesUtils.getBooleanValue(context, "WEME_EMAIL_IS_V", false);
 	}
 
 	/**
@@ -382,8 +372,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getGameIdByOld(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "game_id_old", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "game_id_old", "");
 	}
 
 	/**
@@ -405,8 +394,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getGender(Context mContext) {
-		String realGender = PreferencesUtils.getStringValue(mContext, "user_gender", "0");
-		return realGender;
+		return PreferencesUtils.getStringValue(mContext, "user_gender", "0");
 	}
 
 	/**
@@ -416,8 +404,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getNoVerifiyEmail(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "no_verifiy", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "no_verifiy", "");
 	}
 
 	/**
@@ -439,8 +426,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static boolean isLogin(Context context) {
-		boolean isLogin = PreferencesUtils.getBooleanValue(context, "is_login", false);
-		return isLogin;
+		return PreferencesUtils.getBooleanValue(context, "is_login", false);
 	}
 
 	/**
@@ -462,8 +448,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getCpId(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "cp_id", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "cp_id", "");
 	}
 
 	/**
@@ -473,8 +458,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getGameName(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "game_name", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "game_name", "");
 	}
 
 	/**
@@ -495,8 +479,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getHeadUrl(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "user_avatar", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "user_avatar", "");
 	}
 
 	/**
@@ -506,8 +489,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public static String getNickname(Context context) {
-		String value = PreferencesUtils.getStringValue(context, "user_nickname", "");
-		return value;
+		return PreferencesUtils.getStringValue(context, "user_nickname", "");
 	}
 
 	/**
