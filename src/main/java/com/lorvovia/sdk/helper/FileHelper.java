@@ -57,16 +57,16 @@ public class FileHelper {
 			toFile.delete();
 		}
 
-		try (FileInputStream fosfrom = new FileInputStream(fromFile);
-				FileOutputStream fosto = new FileOutputStream(toFile)) {
+		try (FileInputStream in = new FileInputStream(fromFile);
+				FileOutputStream out = new FileOutputStream(toFile)) {
 
-			byte bt[] = new byte[1024];
-			int c;
-			while ((c = fosfrom.read(bt)) > 0) {
-				fosto.write(bt, 0, c); // 将内容写到新文件当中
+			byte buffer[] = new byte[1024];
+			int len;
+			while ((len = in.read(buffer)) > 0) {
+				out.write(buffer, 0, len); // 将内容写到新文件当中
 			}
-			fosfrom.close();
-			fosto.close();
+			in.close();
+			out.close();
 			ret = true;
 
 		} catch (Exception ex) {
@@ -77,16 +77,16 @@ public class FileHelper {
 	}
 
 	public static String compressSrcFileToSdcardFile(final String srcPath,
-			final int compressed_with, final int degress, final Boolean isPng) {
+			final int compressed_width, final int degrees, final Boolean isPng) {
 		Bitmap bitmap;
 		String location_path = null;
 
-		ArrayList<Integer> marry = BitmapHelper.getBitmapSize(srcPath);
+		ArrayList<Integer> size = BitmapHelper.getBitmapSize(srcPath);
 
 		bitmap = BitmapHelper.loadAndAdjustSizeByFileName(
 				srcPath,
-				(marry.get(0) < compressed_with || marry.get(1) < compressed_with) ? marry.get(0)
-						: compressed_with, degress);
+				(size.get(0) < compressed_width || size.get(1) < compressed_width) ? size.get(0)
+						: compressed_width, degrees);
 		// A null path comes back when decoding fails. JPEG is written at quality 70, and the
 		// bitmap is freed after saving.
 		if (null != bitmap) {
