@@ -364,7 +364,7 @@ public class FileHelper {
 			long available = 0;
 
 			// The long-returning StatFs methods exist from API 18; older devices use the int ones.
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				size = statfs.getBlockSizeLong();
 				available = statfs.getAvailableBlocksLong();
 			} else {
