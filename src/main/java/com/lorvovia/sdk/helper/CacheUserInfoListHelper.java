@@ -17,7 +17,7 @@ public class CacheUserInfoListHelper {
 			.getSimpleName();
 
 	/**
-	 * Every entry weighs INVALID_SIZE (2048) in sizeOf, so the 1024 * 1024 limit holds 512 users
+	 * Every entry weighs ENTRY_SIZE (2048) in sizeOf, so the 1024 * 1024 limit holds 512 users
 	 * before the least recently used ones are evicted.
 	 */
 	private LruCache<String, BeanUserInfoOneItem> memCache = new LruCache<String, BeanUserInfoOneItem>(
@@ -27,12 +27,12 @@ public class CacheUserInfoListHelper {
 		protected int sizeOf(String key, BeanUserInfoOneItem value) {
 
 			// A fixed weight per entry makes the cap a count of users, whatever each entry holds.
-			return INVALID_SIZE;
+			return ENTRY_SIZE;
 		}
 
 	};
 
-	private static final int INVALID_SIZE = 2048;
+	private static final int ENTRY_SIZE = 2048;
 
 	private static CacheUserInfoListHelper instance;
 
