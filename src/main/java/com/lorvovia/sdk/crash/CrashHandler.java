@@ -56,9 +56,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The application context is held so a singleton never keeps an Activity alive.
         mContext = context.getApplicationContext();
         // Crashes stored while offline in an earlier run are retried at startup.
-        String error_path = PreferencesUtils.getStringValue(mContext,"crashs","");
-        if(!CharHelper.isEmpty(error_path)){
-            dumpExceptionToPreference(error_path,true);
+        String saved_errors = PreferencesUtils.getStringValue(mContext,"crashs","");
+        if(!CharHelper.isEmpty(saved_errors)){
+            dumpExceptionToPreference(saved_errors,true);
         }
 
     }
@@ -135,10 +135,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 } else{
                     if(!is_init){
                         StringBuffer sb = new StringBuffer();
-                        String error_path = PreferencesUtils.getStringValue(mContext,"crashs","");
-                        if(!CharHelper.isEmpty(error_path))
+                        String saved_errors = PreferencesUtils.getStringValue(mContext,"crashs","");
+                        if(!CharHelper.isEmpty(saved_errors))
                         {
-                            sb.append(error_path);
+                            sb.append(saved_errors);
                             sb.append(",");
                         }
                         // Entries are joined with ",", which convertErrorMessage splits back:
