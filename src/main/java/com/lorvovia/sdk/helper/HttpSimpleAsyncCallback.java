@@ -15,10 +15,10 @@ public class HttpSimpleAsyncCallback implements IAsyncCallback {
 	private boolean isShowDialog = true;
 	private c_my_dialog dialog = null;
 	
-	public HttpSimpleAsyncCallback(Context context, boolean isshowdiloag) {
-		this.isShowDialog = isshowdiloag;
+	public HttpSimpleAsyncCallback(Context context, boolean isShowDialog) {
+		this.isShowDialog = isShowDialog;
 		// 显示进度对话框
-		if (isshowdiloag && context != null) {
+		if (isShowDialog && context != null) {
 			dialog = c_my_dialog.getWeakSpinnerDialog(context);
 			if (dialog != null && context != null && context instanceof Activity) {
 				PhoneHelper.inputMethodHide((Activity)context);
