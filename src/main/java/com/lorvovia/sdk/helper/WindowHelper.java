@@ -116,14 +116,14 @@ public class WindowHelper {
 	 * 显示Activity，可选关闭本页
 	 * 
 	 * @param activity
-	 * @param classs
+	 * @param cls
 	 *            새로운페이지
 	 * @param booleanFinish
 	 *            본페이지 닫기
 	 */
-	public static void showActivity(Activity activity, Class<?> classs, Boolean booleanFinish) {
+	public static void showActivity(Activity activity, Class<?> cls, Boolean booleanFinish) {
 		/** 새로운페이지 열기 */
-		Intent i = new Intent(activity, classs);
+		Intent i = new Intent(activity, cls);
 		activity.startActivity(i);
 		/** 본페이지 닫기 */
 		if (booleanFinish) {
