@@ -73,8 +73,6 @@ public class DisableHelper {
 		/* SDK config文件通过ApplicationInfo返回 */
 		ApplicationInfo info = mContext.getPackageManager().getApplicationInfo(
 				mContext.getPackageName(), PackageManager.GET_META_DATA);
-		Bundle metaData = info.metaData;
-
-		return metaData;
+		return info.metaData;
 	}
 }

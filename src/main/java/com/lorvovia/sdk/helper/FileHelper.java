@@ -145,11 +145,9 @@ public class FileHelper {
 
 	public static String getSdcardOldRootDir() {
 
-		String path = Environment.getExternalStorageDirectory()
+		return Environment.getExternalStorageDirectory()
 				.getAbsolutePath().toString()
 				+ "/";
-
-		return path;
 	}
 
 	public static String getSdcardRootDir() {
@@ -318,8 +316,7 @@ public class FileHelper {
 	}
 
 	public static boolean fileExist(final String file_path) {
-		File file = new File(file_path);
-		return file.exists();
+		return new File(file_path).exists();
 	}
 
 	/**

@@ -91,8 +91,7 @@ public class Utils {
         // Reads attr from the "wemeTheme" style; getResId throws if that style is missing, and -1
         // means the attribute is not set.
         TypedArray ta = ctx.getTheme().obtainStyledAttributes(ResourceUtils.getResId(ctx, "style", "wemeTheme"), new int[]{attr});
-        int resId = ta.getResourceId(0, -1);
-        return resId;
+        return ta.getResourceId(0, -1);
     }
     
     public static Drawable getDrawableWithState(Context ctx, int attr, int[] stateSet) {
