@@ -591,7 +591,7 @@ public class HttpClientEx {
     public static void addFriends(final Context context, int userId,
                                   final int friendId, final IAsyncCallback callback) {
         final GameClient client = GameClient.getInstance();
-        final Object[] obj = new Object[1];
+        final Object[] result = new Object[1];
         // The reply handler is registered on the shared client before the request is sent. A
         // reCode of 0 means failure with -1; any other code means success with 2. The same
         // one-slot array carries the result to either callback.
@@ -599,11 +599,11 @@ public class HttpClientEx {
             @Override
             public void doAddFriendDo(int reCode) {
                 if (reCode == 0) {
-                    obj[0] = -1;
-                    callback.onFailure(obj);
+                    result[0] = -1;
+                    callback.onFailure(result);
                 } else {
-                    obj[0] = 2;
-                    callback.onSuccess(obj);
+                    result[0] = 2;
+                    callback.onSuccess(result);
                 }
 
             }
@@ -615,8 +615,8 @@ public class HttpClientEx {
 
             @Override
             public void onSendMsgFailure(Object[] arg0) {
-                obj[0] = -1;
-                callback.onFailure(obj); // 请求失败
+                result[0] = -1;
+                callback.onFailure(result); // 请求失败
 
             }
 
@@ -635,7 +635,7 @@ public class HttpClientEx {
     public static void cancelAttent(final Context context, int userId,
                                     int friendId, final IAsyncCallback callback) {
         final GameClient client = GameClient.getInstance();
-        final Object[] obj = new Object[1];
+        final Object[] result = new Object[1];
         client.callBack_DeleteFriend(new IDeleteFriendDo() {
 
             @Override
@@ -643,11 +643,11 @@ public class HttpClientEx {
                 // Here success puts 0 in the result slot, unlike addFriends, which uses 2; failure
                 // uses -1 in both.
                 if (reCode == 0) {
-                    obj[0] = -1;
-                    callback.onFailure(obj);
+                    result[0] = -1;
+                    callback.onFailure(result);
                 } else {
-                    obj[0] = 0;
-                    callback.onSuccess(obj);
+                    result[0] = 0;
+                    callback.onSuccess(result);
                 }
 
             }
@@ -655,8 +655,8 @@ public class HttpClientEx {
         client.deleteFriend(friendId, new CB_AsyncSendMsg() {
             @Override
             public void onSendMsgFailure(Object[] arg0) {
-                obj[0] = -1;
-                callback.onFailure(obj);
+                result[0] = -1;
+                callback.onFailure(result);
             }
         });
 
