@@ -131,8 +131,8 @@ public class HttpClientEx {
         final HttpParams httpParameters = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-        HttpPost o_hp = new HttpPost(str_url);
-        o_hp.addHeader(new BasicHeader("Accept-Encoding", "GZIP"));
+        HttpPost http_post = new HttpPost(str_url);
+        http_post.addHeader(new BasicHeader("Accept-Encoding", "GZIP"));
         DefaultHttpClient client = new DefaultHttpClient();
         client.setParams(httpParameters);
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
@@ -155,8 +155,8 @@ public class HttpClientEx {
 
         }
         try {
-            o_hp.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
-            HttpResponse http_response = client.execute(o_hp);
+            http_post.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
+            HttpResponse http_response = client.execute(http_post);
             if (http_response.getStatusLine().getStatusCode() != HttpURLConnection.HTTP_OK) {// result ok !
 
                 return "";
@@ -184,7 +184,7 @@ public class HttpClientEx {
             // A new client is made for every call, so its connection manager is shut down here on
             // every path, including the early non-200 return.
             client.getConnectionManager().shutdown();
-            o_hp.abort();
+            http_post.abort();
         }
 
     }
@@ -388,8 +388,8 @@ public class HttpClientEx {
         {
             return response;
         }
-        HttpGet o_hg = new HttpGet(str_url);
-        o_hg.addHeader(new BasicHeader("Accept-Encoding", "GZIP"));
+        HttpGet http_get = new HttpGet(str_url);
+        http_get.addHeader(new BasicHeader("Accept-Encoding", "GZIP"));
 
         // Gets use a longer connect timeout, 33000 ms, than their 16000 ms read timeout; posts use
         // 10000 ms for both.
@@ -403,7 +403,7 @@ public class HttpClientEx {
         DefaultHttpClient client = new DefaultHttpClient();
         client.setParams(httpParameters);
         try {
-            HttpResponse http_response = client.execute(o_hg);
+            HttpResponse http_response = client.execute(http_get);
 
             int code = http_response.getStatusLine().getStatusCode();
             // Any status other than 200 gives "", the same value as a failed network check, so
@@ -430,7 +430,7 @@ public class HttpClientEx {
             return response;
         } finally {
             client.getConnectionManager().shutdown();
-            o_hg.abort();
+            http_get.abort();
         }
 
     }
