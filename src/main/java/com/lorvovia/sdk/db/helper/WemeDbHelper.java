@@ -647,7 +647,7 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 		// No space is needed between "exists" and "[notice]", because the bracket starts a quoted
 		// identifier and SQLite still reads two tokens. IF NOT EXISTS lets this method run twice,
 		// unlike the other create methods, which fail if the table already exists.
-		String str_create_table = str_create_table_if_not_exists+  "[notice] ("
+		String str_create_table_notice = str_create_table_if_not_exists+  "[notice] ("
 				+ "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 				+ "[noticeId] VARCHAR(200) NULL,"
 				+ "[noticeName] VARCHAR(200) NULL,"
@@ -658,9 +658,9 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 				
 				+ "[placeId]  VARCHAR(200) NULL,"
 				+ "[isread]  VARCHAR(200) NULL);";
-		db.execSQL(str_create_table);
+		db.execSQL(str_create_table_notice);
 		
-		String str_create_table2 = "CREATE TABLE  if not exists" +  "[activity] ("
+		String str_create_table_activity = "CREATE TABLE  if not exists" +  "[activity] ("
 				+ "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 				+ "[activityId] VARCHAR(200) NULL,"
 				+ "[activityName] VARCHAR(200) NULL," 
@@ -674,9 +674,9 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 				+ "[isdelete]  VARCHAR(200) NULL,"
 				+ "[pubdate]  VARCHAR(200) NULL,"
 				+ "[isread]  VARCHAR(200) NULL);";
-		db.execSQL(str_create_table2);
+		db.execSQL(str_create_table_activity);
 		
-		String str_create_table3 = str_create_table_if_not_exists+  "[guide] ("
+		String str_create_table_guide = str_create_table_if_not_exists+  "[guide] ("
 				+ "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 				+ "[guideId] VARCHAR(200) NULL,"
 				+ "[guideName] VARCHAR(200) NULL,"
@@ -686,9 +686,9 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 				+ "[isdelete]  VARCHAR(200) NULL,"
 				+ "[pubdate]  VARCHAR(200) NULL,"
 				+ "[isread]  VARCHAR(200) NULL);";
-		db.execSQL(str_create_table3);
+		db.execSQL(str_create_table_guide);
 
-		String str_create_table4 = str_create_table_if_not_exists+  "[planftf] ("
+		String str_create_table_planftf = str_create_table_if_not_exists+  "[planftf] ("
 				+ "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 				+ "[planId] VARCHAR(200) NULL,"
 				+ "[planName] VARCHAR(200) NULL,"
@@ -698,9 +698,9 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 				+ "[pubdate]  VARCHAR(200) NULL,"
 				+ "[placeId]  VARCHAR(200) NULL,"
 				+ "[isread]  VARCHAR(200) NULL);";
-		db.execSQL(str_create_table4);
+		db.execSQL(str_create_table_planftf);
 
-		String str_create_table5 = str_create_table_if_not_exists+  "[interact] ("
+		String str_create_table_interact = str_create_table_if_not_exists+  "[interact] ("
 				+ "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 				+ "[interact_id] VARCHAR(20) NULL,"
 				+ "[content] VARCHAR(200) NOT NULL,"
@@ -714,32 +714,32 @@ public class WemeDbHelper extends SQLiteOpenHelper {
 				+ "[placeId]  VARCHAR(10) NULL,"
 				+ "[isread]  VARCHAR(2) NULL,"
 				+ "[is_public] INTEGER DEFAULT 0 NOT NULL);";
-		db.execSQL(str_create_table5);
+		db.execSQL(str_create_table_interact);
 		
-		String str_create_table6 = str_create_table_if_not_exists+  "[mobaiDayCount] ("
+		String str_create_table_mobai_day_count = str_create_table_if_not_exists+  "[mobaiDayCount] ("
 				+ "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 				+ "[day] VARCHAR(200) NULL,"
 				+ "fromUserId VARCHAR(200) NULL,"
 				+ "toUserId VARCHAR(200) NULL);";
-		db.execSQL(str_create_table6);
+		db.execSQL(str_create_table_mobai_day_count);
 		
 		// The four Temp tables have no declared key or index, only the implicit rowid, so the same
 		// id can be stored more than once.
-		String str_create_table7 = str_create_table_if_not_exists+  "[noticeTemp] ("
+		String str_create_table_notice_temp = str_create_table_if_not_exists+  "[noticeTemp] ("
 				+ "[noticeid] VARCHAR(200) NULL);";
-		db.execSQL(str_create_table7);
+		db.execSQL(str_create_table_notice_temp);
 
-		String str_create_table8 = str_create_table_if_not_exists+  "[activityTemp] ("
+		String str_create_table_activity_temp = str_create_table_if_not_exists+  "[activityTemp] ("
 				+ "[activityid] VARCHAR(200) NULL);";
-		db.execSQL(str_create_table8);
+		db.execSQL(str_create_table_activity_temp);
 		
-		String str_create_table9 = str_create_table_if_not_exists+  "[guideTemp] ("
+		String str_create_table_guide_temp = str_create_table_if_not_exists+  "[guideTemp] ("
 				+ "[guideid] VARCHAR(200) NULL);";
-		db.execSQL(str_create_table9);
+		db.execSQL(str_create_table_guide_temp);
 		
-		String str_create_table10 = str_create_table_if_not_exists+  "[planftfTemp] ("
+		String str_create_table_planftf_temp = str_create_table_if_not_exists+  "[planftfTemp] ("
 				+ "[planid] VARCHAR(200) NULL);";
-		db.execSQL(str_create_table10);
+		db.execSQL(str_create_table_planftf_temp);
 		
 	}	
 	/**
