@@ -49,6 +49,7 @@ import com.lorvovia.sdk.utils.LLog;
 import com.lorvovia.sdk.utils.PreferencesUtils;
 import com.lorvovia.sdk.utils.ResourceUtils;
 import com.ixtato.GameClient;
+import com.ixtato.common.MessageConstant;
 import com.ixtato.message.notice.NoticeBean;
 import com.ixtato.message.notice.URLImageGetter;
 
@@ -471,7 +472,7 @@ public class GroupFragment extends BaseMenuFragment {
                             bean.setUserid(UserHelper.getWemeAccount(getActivity()));
 
                             HashMap<String, Object> map = new HashMap<String, Object>();
-                            map.put("mid", 144);
+                            map.put("mid", MessageConstant.SUGGEST_ADD);
                             map.put("indexid", bean.getUuid());
                             map.put("askUser", bean.getNickname());
                             map.put("userid", bean.getUserid());
@@ -619,7 +620,7 @@ public class GroupFragment extends BaseMenuFragment {
             final LoadDataCallBack cb) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         if (PhoneHelper.isNetworkOk(context)) {
-            map.put("mid", 145);
+            map.put("mid", MessageConstant.SUGGEST_BEAT_KONGLONG);
             // Sends "yes" only when isbeat is true and a fetch has already succeeded before. For
             // example, isbeat=true on first run gives "no", isbeat=true later gives "yes", and
             // isbeat=false always gives "no".

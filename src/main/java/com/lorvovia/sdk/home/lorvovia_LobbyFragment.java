@@ -66,6 +66,7 @@ import com.lorvovia.sdk.view.SwitchView;
 import com.lorvovia.sdk.view.Weme_ExpressionView;
 import com.ixtato.GameClient;
 import com.ixtato.chat.ChatGameClient;
+import com.ixtato.chat.common.MessageComm;
 import com.ixtato.chat.netty.message.ClientMsg;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -921,7 +922,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                         if(result){
                             String strMessage= getStrMessage(bean, null, url);
                             final ClientMsg msg=new ClientMsg();
-                            msg.appendMsgId(7);
+                            msg.appendMsgId(MessageComm.C2S_GROUP_MSG);
                             if(message_type==6)msg.appendString("__tag_propaganda__");
                             else msg.appendString("__null__");
                             msg.appendString(strMessage);

@@ -24,6 +24,7 @@ import com.lorvovia.sdk.interfaces.IHttpClientPost;
 import com.lorvovia.sdk.utils.LLog;
 import com.lorvovia.sdk.utils.ResourceUtils;
 import com.ixtato.GameClient;
+import com.ixtato.common.MessageConstant;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
 
         lv_rank = (ListView) v.findViewById(ResourceUtils.getResId(getActivity(), "id", "lv_rank"));
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("mid", 132);
+        map.put("mid", MessageConstant.GET_EVENT_USERGAMEPOP);
         map.put("gameId", gameId);
 
         LLog.v("dsadfadf", gameId + "::");
@@ -345,7 +346,7 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
             btn_mobai.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
                     HashMap<String, Object> map = new HashMap<String, Object>();
-                    map.put("mid", 133);
+                    map.put("mid", MessageConstant.ADD_EVENT_USERGAMEPOP);
                     String friendId = null;
                     String pop = null;
                     // The same row-to-index mapping as getView: index n-2 past the second divider,

@@ -36,6 +36,7 @@ import com.lorvovia.sdk.interfaces.IHttpClientPost;
 import com.lorvovia.sdk.utils.LLog;
 import com.lorvovia.sdk.utils.ResourceUtils;
 import com.ixtato.GameClient;
+import com.ixtato.common.MessageConstant;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
@@ -172,7 +173,7 @@ public class FriendsRankFragment2 extends Fragment{
 	 */
 	void doPost() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("mid", 132);
+		map.put("mid", MessageConstant.GET_EVENT_USERGAMEPOP);
 		map.put("gameId", gameId);
 		map.put("userId", userId);
 	
@@ -576,7 +577,7 @@ public class FriendsRankFragment2 extends Fragment{
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					// Request 133 with type "0" sends a zan for the clicked entry, together with
 					// its current pop.
-					map.put("mid", 133);
+					map.put("mid", MessageConstant.ADD_EVENT_USERGAMEPOP);
 					String friendId = null;
 					String pop = null;
 					if (position > 4) {
