@@ -123,7 +123,7 @@ public class UserInfoAdapter extends UserAdapter {
                     holder.headImg.setTag(pic);
                     String fileUrl = pic == null ? null : CharHelper.AvatarUrl(context, pic);
                     ImageLoader.getInstance().displayImage(fileUrl, holder.headImg,
-                            ImageLoaderHelper.getInstance().getOptions(6));
+                            ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
                 }
                 String nickname = userInfo.get_nickname();
                 holder.nicknameTex.setText(CharHelper.convertSymbol(nickname));

@@ -334,7 +334,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
         }
         else{
             ImageLoader.getInstance().displayImage(CharHelper.AvatarUrl(mContext, sender.get_pic_for_user_avatar()),
-                    icon,ImageLoaderHelper.getInstance().getOptions(6));
+                    icon,ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
             name.setText(sender.get_nickname());
         }
         LLog.d("ceshi", "vip=" + UserHelper.getUserIsManager(getActivity()));

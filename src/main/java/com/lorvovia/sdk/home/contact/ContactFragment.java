@@ -260,7 +260,7 @@ public class ContactFragment extends BaseMenuFragment implements ContactRightVie
         if(isDetached()){
             return ;
         }
-        ImageLoader.getInstance().displayImage(CharHelper.headUrl(getActivity(), headUrl), headNewImg, ImageLoaderHelper.getInstance().getOptions(3));
+        ImageLoader.getInstance().displayImage(CharHelper.headUrl(getActivity(), headUrl), headNewImg, ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_USER_NEW));
     }
 
     private void refreshData(List<BeanFriend> data) {

@@ -379,7 +379,7 @@ public class FriendsRankFragment2 extends Fragment{
 				tv_rank_pop.setText(pop);
 
 				String head = CharHelper.AvatarUrl(getActivity(),list2.get(position - 1).get_pic_for_user_avatar());
-				ImageLoader.getInstance().displayImage(head, imgv_head, ImageLoaderHelper.getInstance().getOptions(6));
+				ImageLoader.getInstance().displayImage(head, imgv_head, ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
 				click(position, btn_mobai);
 				click_addhaoyou(position,ibtn_addf);
 				
@@ -476,7 +476,7 @@ public class FriendsRankFragment2 extends Fragment{
 				
 				
 			    String head = CharHelper.AvatarUrl(getActivity(),list2.get(position - 2).get_pic_for_user_avatar());
-				ImageLoader.getInstance().displayImage(head, imgv_head, ImageLoaderHelper.getInstance().getOptions(6));
+				ImageLoader.getInstance().displayImage(head, imgv_head, ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
 
 				click(position, btn_mobai);
 				click_addhaoyou(position,ibtn_addf);
