@@ -129,7 +129,7 @@ public class UserInfoAdapter extends UserAdapter {
                 holder.nicknameTex.setText(CharHelper.convertSymbol(nickname));
                 // showType is a bit set. For example, 2|4|8 = 14 shows gender, online state and
                 // level/popularity.
-                if((showType & 2) > 0) {
+                if((showType & SHOW_GENDER) > 0) {
                     Drawable left = null;
                     if("0".equals(userInfo.get_gender())) {
                         left = context.getResources().getDrawable(
@@ -154,7 +154,7 @@ public class UserInfoAdapter extends UserAdapter {
                             null, left,
                             null);
                 }
-                if((showType & 4) > 0) {
+                if((showType & SHOW_ONLINE) > 0) {
                     holder.stateTex.setText("");
                     if(!TextUtils.isEmpty(userInfo.getOnlineStatus())) {
                         if (userInfo.getOnlineStatus().equals("0")) {
@@ -171,7 +171,7 @@ public class UserInfoAdapter extends UserAdapter {
                         LLog.e("信息为空",userInfo.get_userid() == null ? "-1" : userInfo.get_userid());
                     }
                 }
-                if((showType & 8) > 0) {
+                if((showType & SHOW_EXTRA) > 0) {
                     String popularityValue = userInfo.get_weme_no();
                     String levelValue = userInfo.getGame_level();
 
@@ -302,13 +302,13 @@ public class UserInfoAdapter extends UserAdapter {
 					.findViewById(ResourceUtils.getResId(mContext,"id",
 							"id_item_selected_iv"));
 			holder.attentLayout.setOnClickListener(holder);
-			if ((showType & 0x10) <= 0) {
+			if ((showType & SHOW_ATTENT_BUTTON) <= 0) {
 				holder.attentLayout.setVisibility(View.GONE);
 			}
-			if ((showType & 4) <= 0) {
+			if ((showType & SHOW_ONLINE) <= 0) {
 				holder.stateTex.setVisibility(View.GONE);
 			}
-            if ((showType & 8) <= 0) {
+            if ((showType & SHOW_EXTRA) <= 0) {
                 holder.extra1.setVisibility(View.GONE);
                 holder.extra2.setVisibility(View.GONE);
             }
@@ -316,7 +316,7 @@ public class UserInfoAdapter extends UserAdapter {
 				holder.friendSelected.setVisibility(View.GONE);
 			}
 			// 是否显示首字母
-			if ((showType & 0x80) > 0) {
+			if ((showType & SHOW_TYPE_FRIEND) > 0) {
 				// Widens the right padding by the index strip's width so the row text does not run
 				// under the letter index.
 				holder.friendItemLayout.setPadding(
@@ -353,7 +353,7 @@ public class UserInfoAdapter extends UserAdapter {
 		final BeanUserInfoOneItem cacheInfo = CacheUserInfoListHelper
 				.getInstance().getUserInfo(context, info.get_userid());
 		updateUserInfo(holder, cacheInfo == null ? info : cacheInfo);
-		if ((showType & 0x10) > 0
+		if ((showType & SHOW_ATTENT_BUTTON) > 0
 				&& info instanceof BeanFriend) {
 			holder.attentLayout.setVisibility(View.VISIBLE);
 			BeanFriend friend = (BeanFriend) info;
@@ -504,7 +504,7 @@ public class UserInfoAdapter extends UserAdapter {
 
 		}
 
-		if ((showType & 0x80) > 0
+		if ((showType & SHOW_TYPE_FRIEND) > 0
 				&& info instanceof BeanFriend) {
 			BeanFriend friend = (BeanFriend) info;
 			String currentStr = friend.getAlpha();
