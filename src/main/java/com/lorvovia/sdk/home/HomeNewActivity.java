@@ -229,9 +229,9 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
             // Saves 1 when the group tab is showing, else 0; init() reads it back as its default
             // index.
             if (mAdapter.getItem(mViewPager.getCurrentItem()) == mGroupFragment) {
-                PreferencesUtils.setInt(getApplication(), "tab", 1);
+                PreferencesUtils.setInt(getApplication(), "tab", PAGE_INDEX_GROUP);
             } else {
-                PreferencesUtils.setInt(getApplication(), "tab", 0);
+                PreferencesUtils.setInt(getApplication(), "tab", PAGE_INDEX_SESSION);
             }
         }
         if (sessionMessageReceiver != null) {
@@ -251,16 +251,16 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         // gives 1|4|16 = 21.
         int flag = 0;
         if ( !UserHelper.isLobbyFragmentDisable(this)  ) {
-            flag |= 1 ;
+            flag |= TabMenuFragment.TAB_CHAT ;
         }
         if ( !UserHelper.isEventFragmentDisable(this)  ) {
-            flag |= 2 ;
+            flag |= TabMenuFragment.TAB_FORUM ;
         }
         if ( !UserHelper.isFriendFragmentDisable(this)    ) {
-            flag |= 4 ;
+            flag |= TabMenuFragment.TAB_FRIENDS ;
         }
         if ( !UserHelper.isMeFragmentDisable(this)    ) {
-            flag |= 8 ;
+            flag |= TabMenuFragment.TAB_ME ;
         }
 
         // Bit 16 is always set, so the result is never zero; 16 alone means no tab is enabled.
@@ -420,16 +420,16 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         tabFragments = new ArrayList<>();
         // Insertion order sets pager positions. Example: flag 29 (1|4|8|16) puts friend at 1 and
         // user info at 2.
-        if ((disableFlag & 1) > 0) {
+        if ((disableFlag & TabMenuFragment.TAB_CHAT) > 0) {
             tabFragments.add(mLobbyFragment);
         }
-        if ((disableFlag & 2) > 0) {
+        if ((disableFlag & TabMenuFragment.TAB_FORUM) > 0) {
             tabFragments.add(mGroupFragment);
         }
-        if ((disableFlag & 4) > 0) {
+        if ((disableFlag & TabMenuFragment.TAB_FRIENDS) > 0) {
             tabFragments.add(friendFragment);
         }
-        if ((disableFlag & 8) > 0) {
+        if ((disableFlag & TabMenuFragment.TAB_ME) > 0) {
             tabFragments.add(mUserInfoFragment);
         }
     }
