@@ -246,7 +246,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
      * 获取可显示的Tab标志位
      * @return
      */
-    private int getDisableFlag() {
+    private int getEnabledTabFlags() {
         // Bit per visible tab: 1 lobby, 2 group, 4 friend, 8 me. Example: lobby and friend enabled
         // gives 1|4|16 = 21.
         int flag = 0;
@@ -289,7 +289,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
 
         // Computed once. The same value builds the tab list and disables menu entries, so both
         // stay in step.
-        final int disableFlag = getDisableFlag() ;
+        final int enabledTabs = getEnabledTabFlags() ;
 
         mTabMenuFragment.setOnViewCreatedListener(new BaseFragment.IViewCreateListener() {
 
@@ -299,7 +299,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
             }
         });
         mTabMenuFragment.setOnMenuListener(this);
-        initFragments(disableFlag);
+        initFragments(enabledTabs);
 
         mAdapter = new HomeViewPagerAdapter(getSupportFragmentManager(),
                 tabFragments);
@@ -352,12 +352,12 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         // An intent extra overrides the default; the switch below maps it to a list position.
         index = getIntent().getIntExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", index);
 
-        if (disableFlag == 16){
+        if (enabledTabs == 16){
             //无权限情况
             mTabMenuFragment.setOnViewCreatedListener(new BaseFragment.IViewCreateListener() {
                 @Override
                 public void onBarViewCreated() {
-                    mTabMenuFragment.setDisableTabs(disableFlag);
+                    mTabMenuFragment.setDisableTabs(enabledTabs);
                 }
             });
         }
@@ -389,7 +389,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
             ((BaseMenuFragment) mAdapter.getItem(index)).setOnViewCreatedListener(new BaseFragment.IViewCreateListener() {
                 @Override
                 public void onBarViewCreated() {
-                    mTabMenuFragment.setDisableTabs(disableFlag);
+                    mTabMenuFragment.setDisableTabs(enabledTabs);
                     // false switches without the smooth scroll animation.
                     mViewPager.setCurrentItem(tabIndex, false);
                     mTabMenuFragment.setCheckedPosition(tabIndex);
@@ -400,7 +400,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         }
     }
 
-    void initFragments(int disableFlag) {
+    void initFragments(int enabledTabs) {
         mLobbyFragment = new lorvovia_LobbyFragment();
         mGroupFragment = new GroupFragment();
 
@@ -420,16 +420,16 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         tabFragments = new ArrayList<>();
         // Insertion order sets pager positions. Example: flag 29 (1|4|8|16) puts friend at 1 and
         // user info at 2.
-        if ((disableFlag & TabMenuFragment.TAB_CHAT) > 0) {
+        if ((enabledTabs & TabMenuFragment.TAB_CHAT) > 0) {
             tabFragments.add(mLobbyFragment);
         }
-        if ((disableFlag & TabMenuFragment.TAB_FORUM) > 0) {
+        if ((enabledTabs & TabMenuFragment.TAB_FORUM) > 0) {
             tabFragments.add(mGroupFragment);
         }
-        if ((disableFlag & TabMenuFragment.TAB_FRIENDS) > 0) {
+        if ((enabledTabs & TabMenuFragment.TAB_FRIENDS) > 0) {
             tabFragments.add(friendFragment);
         }
-        if ((disableFlag & TabMenuFragment.TAB_ME) > 0) {
+        if ((enabledTabs & TabMenuFragment.TAB_ME) > 0) {
             tabFragments.add(mUserInfoFragment);
         }
     }

@@ -87,9 +87,9 @@ public class TabMenuFragment extends BaseFragment {
 
     /**
      * 要显示的功能标志位，未置位的功能将被隐藏
-     * @param tabTouristDisableMenu
+     * @param enabledTabs
      */
-    public void setDisableTabs(int tabTouristDisableMenu) {
+    public void setDisableTabs(int enabledTabs) {
 
         // Both lists are rebuilt on every call, with chat added before forum. For flags =
         // TAB_FORUM (2), forum becomes position 0.
@@ -98,7 +98,7 @@ public class TabMenuFragment extends BaseFragment {
 
         // A cleared bit hides both the button and its dot and leaves them out of the lists; a set
         // bit shows the button again.
-        if ((tabTouristDisableMenu & TAB_CHAT) <= 0) {
+        if ((enabledTabs & TAB_CHAT) <= 0) {
             pointChat.setVisibility(View.GONE);
             chatBtn.setVisibility(View.GONE);
         }else{
@@ -107,7 +107,7 @@ public class TabMenuFragment extends BaseFragment {
             points.add(pointChat);
         }
         
-        if ((tabTouristDisableMenu & TAB_FORUM) <= 0) {
+        if ((enabledTabs & TAB_FORUM) <= 0) {
             pointForum.setVisibility(View.GONE);
             forumBtn.setVisibility(View.GONE);
         }else{
