@@ -931,7 +931,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                                 public void run() {
                                     ChatGameClient.getInstance().sendMsg(msg, new IAsyncCallback() {
                                         @Override
-                                        public void onSuccess(Object[] paramArrayOfObject) {
+                                        public void onSuccess(Object[] params) {
                                             Message msg=new Message();
                                             Bundle data = new Bundle();
                                             data.putInt("type",dect_type);
@@ -941,7 +941,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                                             mHandler.sendMessage(msg);
                                         }
                                         @Override
-                                        public void onFailure(Object[] paramArrayOfObject) {
+                                        public void onFailure(Object[] params) {
                                             if(dect_num!=0) {
                                                 LLog.e("money","发送失败返还"+dect_num);
                                                 Auto_SdkCBManager.GetInstance().getCallback().returnMoneyCallBack(dect_type, dect_num);
@@ -1258,16 +1258,16 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
 
     static class UpdateProgressHandler extends AvoidLeakHandler<SessionChatAdapter> {
 
-        public UpdateProgressHandler(SessionChatAdapter obj) {
-            super(obj);
+        public UpdateProgressHandler(SessionChatAdapter adapter) {
+            super(adapter);
         }
 
         @Override
-        protected void handleMessageEx(Message msg, SessionChatAdapter object) {
-            if (object instanceof SessionChatAdapter) {
+        protected void handleMessageEx(Message msg, SessionChatAdapter adapter) {
+            if (adapter instanceof SessionChatAdapter) {
                 ProgressInfo info = (ProgressInfo) msg.obj;
                 if (info.progress <= 100) {
-                    object.updateProgress(info.messageSN, info.progress);
+                    adapter.updateProgress(info.messageSN, info.progress);
                 }
             }
         }

@@ -81,14 +81,14 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
         // 获取好友人气排行数据
         HttpClientEx.myhcPost(GameClient.getInstance().getURL(), map, new IHttpClientPost() {
 
-            public void hcpoOk(String paramString) {
+            public void hcpoOk(String response) {
 
 
-                LLog.d("aaaaaaaaaaaaaa", paramString);
+                LLog.d("aaaaaaaaaaaaaa", response);
 
                 JSONObject rootObj;
                 try {
-                    rootObj = new JSONObject(paramString);
+                    rootObj = new JSONObject(response);
                     // The response must carry a "list" array with every field read below. A
                     // missing field throws, which leaves the list partly filled, unsorted and
                     // without an adapter.
@@ -131,11 +131,11 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
                 }
             }
 
-            public void hcpoError(String paramString) {
+            public void hcpoError(String error) {
 
                 // On failure only a log line is written; the list view stays without an adapter
                 // and shows nothing.
-                LLog.d("aaaaaaaaaaaaaa", paramString);
+                LLog.d("aaaaaaaaaaaaaa", error);
 
             }
 
@@ -205,15 +205,15 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
             return list2.size() < 3 ? list2.size() + 1 : list2.size() + 2;
         }
 
-        public Object getItem(int arg0) {
-            return list2.get(arg0);
+        public Object getItem(int position) {
+            return list2.get(position);
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(final int position, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // Every row starts from the item layout. Divider rows 0 and 4 replace it with the
             // divider layout.
             View v = View.inflate(getActivity(), ResourceUtils.getResId(getActivity(), "layout", "friends_rank_lvrank_item"), null);
@@ -382,11 +382,11 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
 
                     HttpClientEx.myhcPost(GameClient.getInstance().getURL(), map, new IHttpClientPost() {
 
-                        public void hcpoOk(String paramString) {
+                        public void hcpoOk(String response) {
 
                             JSONObject rootObj;
                             try {
-                                rootObj = new JSONObject(paramString);
+                                rootObj = new JSONObject(response);
                                 String result = rootObj.getString("result");
 
                                 // Only a result of "1" changes anything. Any other value leaves
@@ -432,7 +432,7 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
                             }
                         }
 
-                        public void hcpoError(String paramString) {
+                        public void hcpoError(String error) {
                             // Shown for any request failure; the list and the daily table are not
                             // touched.
                             Toast.makeText(context, "失败！", Toast.LENGTH_LONG).show();
