@@ -346,7 +346,7 @@ public class UserInfoAdapter extends UserAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final BeanUserInfoOneItem info = (BeanUserInfoOneItem) getItem(position);
+		final BeanUserInfoOneItem info = getItem(position);
 		holder.position = position;
 		// The cached copy, when present, is used only for display. Relation, selection and
 		// grouping read the list item info.

@@ -596,7 +596,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
         mCallOtherEditText.setFocusable(true);
         mCallOtherEditText.requestFocus();
         mCallOtherEditText.setInputCallBack(this);
-        send_erea = (View) view.findViewById(ResourceUtils.getResId(getActivity(), "id", "id_session_chat_activity_layout_send"));
+        send_erea = view.findViewById(ResourceUtils.getResId(getActivity(), "id", "id_session_chat_activity_layout_send"));
 
         iv_emotion.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvovia.sdk.bean.BeanFriend;
-import com.lorvovia.sdk.bean.BeanUserInfoOneItem;
 import com.lorvovia.sdk.change.ativity.AutoAddFriendActivity;
 import com.lorvovia.sdk.change.dialog.autoAddFriendDialog;
 import com.lorvovia.sdk.helper.CharHelper;
@@ -231,7 +230,7 @@ public class ContactFragment extends BaseMenuFragment implements ContactRightVie
 					int position, long id) {
 				// position - 1 skips the single header. With the footer removed, the remaining
 				// positions line up with friends.
-				Dialog dialog = new autoAddFriendDialog(getActivity(), (BeanUserInfoOneItem) friends.get(position-1));
+				Dialog dialog = new autoAddFriendDialog(getActivity(), friends.get(position-1));
 				dialog.show();
 			}
 		});
