@@ -104,7 +104,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
     private TextView moneyTips;
     private ViewFlipper viewFlipper;
     private ImageView iv_send;
-    private View send_erea;
+    private View send_area;
     private Weme_ExpressionView mExpressionView;
     private View listViewHeader;
     private AndroidFullScreenKeyboardBug assist;
@@ -309,12 +309,12 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
     }
 
     private void setPropagandas(int pos,  SessionNoticeBean item){
-        int idString=ResourceUtils.getResId(getActivity(), "id", "id_session_system_propaganda");
-        if(pos==1)idString=ResourceUtils.getResId(getActivity(), "id", "id_session_system_propaganda1");
-        ImageView icon=(ImageView)view.findViewById(idString).findViewById(ResourceUtils.getResId(getActivity(), "id", "imageView_propa"));
-        TextView content=(TextView)view.findViewById(idString).findViewById(ResourceUtils.getResId(getActivity(), "id", "textView_propa"));
+        int containerId=ResourceUtils.getResId(getActivity(), "id", "id_session_system_propaganda");
+        if(pos==1)containerId=ResourceUtils.getResId(getActivity(), "id", "id_session_system_propaganda1");
+        ImageView icon=(ImageView)view.findViewById(containerId).findViewById(ResourceUtils.getResId(getActivity(), "id", "imageView_propa"));
+        TextView content=(TextView)view.findViewById(containerId).findViewById(ResourceUtils.getResId(getActivity(), "id", "textView_propa"));
         content.setText(item.getContent());
-        TextView name=(TextView)view.findViewById(idString).findViewById(ResourceUtils.getResId(getActivity(), "id", "textView_name"));
+        TextView name=(TextView)view.findViewById(containerId).findViewById(ResourceUtils.getResId(getActivity(), "id", "textView_name"));
 
         BeanUserInfoOneItem sender;
         if (item.getMessage_sender()==null){
@@ -596,7 +596,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
         mCallOtherEditText.setFocusable(true);
         mCallOtherEditText.requestFocus();
         mCallOtherEditText.setInputCallBack(this);
-        send_erea = view.findViewById(ResourceUtils.getResId(getActivity(), "id", "id_session_chat_activity_layout_send"));
+        send_area = view.findViewById(ResourceUtils.getResId(getActivity(), "id", "id_session_chat_activity_layout_send"));
 
         iv_emotion.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -640,7 +640,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                 if (current != null) {
                     iv_emotion.setImageDrawable(current);
                 }
-                send_erea.setBackgroundResource(Utils.getAttributeResourceId(getActivity(),
+                send_area.setBackgroundResource(Utils.getAttributeResourceId(getActivity(),
                         TextUtils.isEmpty(mCallOtherEditText.getText()) ? ResourceUtils.getResId(getActivity(), "attr", "wemeRightBottomButtonBackground")
                                 : isShow ? ResourceUtils.getResId(getActivity(), "attr", "wemeSessionSendBackgroundRect")
                                 : TextUtils.isEmpty(mCallOtherEditText.getText()) ? ResourceUtils.getResId(getActivity(), "attr", "wemeRightBottomButtonBackgroundRect")
@@ -651,7 +651,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
         iv_send.setColorFilter(Color.argb(0, 0, 0, 0));
     }
 
-    private void updateEditTextCacah(boolean showTips){
+    private void updateEditTextHint(boolean showTips){
         if (showTips) {
             mCallOtherEditText.setHint("今天免费次数已用完,继续发送将扣除"+Auto_SdkCBManager.DINOSAUR_GOLD_NUM+"金币");
         } else {
@@ -709,7 +709,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                 this.totalItemCount = totalItemCount;
             }
         });
-        send_erea.setOnClickListener(new View.OnClickListener() {
+        send_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(Integer.valueOf(1).equals(v.getTag()))
@@ -788,9 +788,9 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
         mCallOtherEditText.setEnableAt(true);
 
         if (SessionMessageDao.isCanComment(mContext) < MAX_FREE_TIMES) {
-            updateEditTextCacah(false);
+            updateEditTextHint(false);
         } else {
-            updateEditTextCacah(true);
+            updateEditTextHint(true);
         }
 
         iv_send.setColorFilter(Color.argb(0, 0, 0, 0));
@@ -907,9 +907,9 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                             mHandler.sendEmptyMessage(UPDATAPROPAGAN);
                         }
                         if(sendcount>=MAX_FREE_TIMES-1){
-                            updateEditTextCacah(true);
+                            updateEditTextHint(true);
                         }else{
-                            updateEditTextCacah(false);
+                            updateEditTextHint(false);
                         }
                     }
                 });
@@ -1204,8 +1204,8 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                 iv_send.setColorFilter(Color.argb(0, 0, 0, 0));
 
             }
-            send_erea.setTag(TextUtils.isEmpty(mEditable) ? 2 : 1);
-            send_erea.setBackgroundResource(background);
+            send_area.setTag(TextUtils.isEmpty(mEditable) ? 2 : 1);
+            send_area.setBackgroundResource(background);
         }
 
         @Override
