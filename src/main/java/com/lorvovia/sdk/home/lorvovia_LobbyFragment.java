@@ -406,8 +406,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                     LLog.e(TAG,newMessage.getMessage_sender().toString());
                     LLog.e(TAG,newMessage.getStr_message_sender());
                     newMessage.setMessage_sender(new BeanUserInfoOneItem(newMessage.getStr_message_sender()));
-                    BeanUserInfoOneItem beanUserInfoOneItem=newMessage.getMessage_sender();
-                    LLog.e(TAG,beanUserInfoOneItem.toString());
+                    LLog.e(TAG,newMessage.getMessage_sender().toString());
 
                     if(userid==null || userid.equals("") || userid.equals("null"))
                         userid =UserHelper.getUserid(mContext);
@@ -830,8 +829,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
     }
 
     private void changeHeaderViewVisibility(int visibility) {
-        View header = listViewHeader.findViewById(ResourceUtils.getResId(getActivity(), "id", "weme_id_load_more"));
-        header.setVisibility(visibility);
+        listViewHeader.findViewById(ResourceUtils.getResId(getActivity(), "id", "weme_id_load_more")).setVisibility(visibility);
     }
 
     //发送IM消息
@@ -995,8 +993,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
         sender.setUserIsManage(UserHelper.getUserIsManager(getActivity()));
 
         bean.setMessage_sender(sender);
-        final String str_sender = getStrSender(sender);
-        bean.setStr_message_sender(str_sender);
+        bean.setStr_message_sender(getStrSender(sender));
         if(message_type!=6) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1045,8 +1042,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
         sender.set_weme_no(GameClient.getInstance().getUser().getPopularity() + "");
         sender.setUserIsManage(UserHelper.getUserIsManager(getActivity()));
         bean.setMessage_sender(sender);
-        final String str_sender = getStrSender(sender);
-        bean.setStr_message_sender(str_sender);
+        bean.setStr_message_sender(getStrSender(sender));
         sendChatTextMessage(bean, true, "");
     }
 
@@ -1234,8 +1230,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
             if (!mSenderUsers.containsKey(sender_user_id)) {
                 if (null != message.getMessage_sender()) {
                     if(sender_user_id.equals(UserHelper.getUserid(getActivity()))){
-                        BeanUserInfoOneItem meitem = UserHelper.getUser(getActivity()).toUserInfoOneItem();
-                        mSenderUsers.put(sender_user_id, meitem);
+                        mSenderUsers.put(sender_user_id, UserHelper.getUser(getActivity()).toUserInfoOneItem());
                     }else {
                         mSenderUsers.put(sender_user_id, message.getMessage_sender());
                         CacheUserInfoListHelper.getInstance().updateUserInfo(getActivity(),
