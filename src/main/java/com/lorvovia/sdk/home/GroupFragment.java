@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 public class GroupFragment extends BaseMenuFragment {
 
-    private Dialog propressDialog;
+    private Dialog progressDialog;
     private AdapterForListNotice adapterForListNotice;
     private InteractAdapter adapterForListPlan;
     private EditText et_ask;
@@ -220,7 +220,7 @@ public class GroupFragment extends BaseMenuFragment {
         view = inflater.inflate(
                 ResourceUtils.getResId(getActivity(), "layout", "bigevent_fragment"), container,false);
         
-        propressDialog = c_my_dialog.getWeakSpinnerDialog(getActivity());
+        progressDialog = c_my_dialog.getWeakSpinnerDialog(getActivity());
         LLog.d("oncreateview", "groupfragment oncreateview");
         return view;
     }
@@ -356,13 +356,13 @@ public class GroupFragment extends BaseMenuFragment {
                 // position is used directly as the list index, which assumes the list view has no
                 // header rows.
                 InteractBean pb = list_interact.get(position);
-                String id11 = pb.getUuid().trim();
+                String uuid = pb.getUuid().trim();
 
                 Intent intent = new Intent(getActivity(), InteractWebActivity.class);
                 // "type" tells the next screen which source the id comes from: 0 plan, 1 interact,
                 // 2 notice.
                 intent.putExtra("type", 1);
-                intent.putExtra("id", id11);
+                intent.putExtra("id", uuid);
 
                 // refresh() recomputes badges from the database, so it must follow the read-tag
                 // write.
@@ -388,7 +388,7 @@ public class GroupFragment extends BaseMenuFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
                 NoticeBean nb = list_notice.get(position);
-                String id11 = nb.getNoticeId().trim();
+                String noticeId = nb.getNoticeId().trim();
                 if ("0".equals(nb.getIsRead())) {
                    // The database is updated before refresh() so the notice badge is recalculated
                    // from the new tag.
@@ -399,7 +399,7 @@ public class GroupFragment extends BaseMenuFragment {
                 }
                 Intent intent = new Intent(getActivity(), InteractWebActivity.class);
                 intent.putExtra("type", 2);
-                intent.putExtra("id", id11);
+                intent.putExtra("id", noticeId);
                 WindowHelper.enterNextActivity(getActivity(), intent);
             }
         });
@@ -410,10 +410,10 @@ public class GroupFragment extends BaseMenuFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
                 InteractBean pb = list_plan.get(position);
-                String id11 = pb.getUuid().trim();
+                String uuid = pb.getUuid().trim();
                 Intent intent = new Intent(getActivity(), InteractWebActivity.class);
                 intent.putExtra("type", 0);
-                intent.putExtra("id", id11);
+                intent.putExtra("id", uuid);
                 
                 if ("0".equals(pb.getIsRead())) {
                     pb.setIsRead("1");
@@ -438,17 +438,17 @@ public class GroupFragment extends BaseMenuFragment {
             public void onClick(View v) {
                 // A new dialog and view are built on every click, and et_ask and btn_asktijiao are
                 // re-pointed to the newest ones.
-                Builder builder2 = new AlertDialog.Builder(getActivity());
-                final android.app.AlertDialog dialog = builder2.create();
+                Builder builder = new AlertDialog.Builder(getActivity());
+                final android.app.AlertDialog dialog = builder.create();
 
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
-                View v2 = inflater.inflate(ResourceUtils.getResId(getActivity(), "layout", "ask2"), null);
-                et_ask = (EditText) v2.findViewById(ResourceUtils.getResId(getActivity(), "id", "edt_ask"));
+                View askView = inflater.inflate(ResourceUtils.getResId(getActivity(), "layout", "ask2"), null);
+                et_ask = (EditText) askView.findViewById(ResourceUtils.getResId(getActivity(), "id", "edt_ask"));
 
                 InputFilter[] filters = { new LengthFilter(MAXLENGTH) };
                 et_ask.setFilters(filters);
-                btn_asktijiao=(Button) v2.findViewById(ResourceUtils.getResId(getActivity(), "id", "btn_tijiao"));
-                ImageView btn_askclose= (ImageView) v2.findViewById(ResourceUtils.getResId(getActivity(), "id", "btn_close"));
+                btn_asktijiao=(Button) askView.findViewById(ResourceUtils.getResId(getActivity(), "id", "btn_tijiao"));
+                ImageView btn_askclose= (ImageView) askView.findViewById(ResourceUtils.getResId(getActivity(), "id", "btn_close"));
 
                 btn_asktijiao.setOnClickListener( new OnClickListener() {
 
@@ -529,7 +529,7 @@ public class GroupFragment extends BaseMenuFragment {
                 // An AlertDialog installs its own layout when first shown. The custom view is set
                 // after show() so that layout does not replace it.
                 dialog.show();
-                dialog.setContentView(v2);
+                dialog.setContentView(askView);
                dialog.setCanceledOnTouchOutside(false);
                //半透明窗口
                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -602,8 +602,8 @@ public class GroupFragment extends BaseMenuFragment {
                         @Override
                         public void run() {
                            refresh();       
-                           if (propressDialog != null && propressDialog.isShowing()) {
-                               propressDialog.dismiss();
+                           if (progressDialog != null && progressDialog.isShowing()) {
+                               progressDialog.dismiss();
                            }
                         }
                     });
