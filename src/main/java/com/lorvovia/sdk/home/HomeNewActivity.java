@@ -73,15 +73,15 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
     private boolean serviceRuning = false;
 
     private ServiceConnection conn = new ServiceConnection() {
-        private Auto_ChatService countService;
+        private Auto_ChatService chatService;
 
         public void onServiceConnected(ComponentName name, IBinder service) {
-            countService = ((Auto_ChatService.ServiceBinder) service)
+            chatService = ((Auto_ChatService.ServiceBinder) service)
                     .getService();
         }
 
         public void onServiceDisconnected(ComponentName name) {
-            countService = null;
+            chatService = null;
         }
     };
 
@@ -92,12 +92,11 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         }
     };
 
-    private ImageView Iv_CloseSDK;
+    private ImageView closeSdkButton;
 
     @Override
     protected View inflateMenuView() {
-        View view = getLayoutInflater().inflate(ResourceUtils.getResId(getApplicationContext(), "layout", "weme_h_home_bar"), null);
-        return view;
+        return getLayoutInflater().inflate(ResourceUtils.getResId(getApplicationContext(), "layout", "weme_h_home_bar"), null);
     }
 
     @Override
@@ -207,9 +206,9 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         {
             // One-shot jump request. It is cleared after handling so later resumes stay on the
             // current tab.
-            boolean rollback = getIntent().getBooleanExtra(
+            boolean jumpRequested = getIntent().getBooleanExtra(
                     "com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX_JUMP", false);
-            if (rollback) {
+            if (jumpRequested) {
                 dealWithNotificationIntent(getIntent());
                 getIntent().putExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX_JUMP", false);
             }
@@ -279,8 +278,8 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         // 添加bottombar
         mTabMenuFragment = (TabMenuFragment) getSupportFragmentManager().findFragmentById(ResourceUtils.getResId(getApplicationContext(), "id", "weme_tab_menu_fragment"));
 
-        Iv_CloseSDK = ((ImageView) findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_close_sdk")));
-        Iv_CloseSDK.setOnClickListener(new View.OnClickListener() {
+        closeSdkButton = ((ImageView) findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_close_sdk")));
+        closeSdkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 backToGame();
@@ -310,18 +309,17 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
                 mTabMenuFragment.setCheckedPosition(position);
                 ((BaseMenuFragment) mAdapter.getItem(position)).onSelected();
                 mTabMenuFragment.hideTips(position);
-                refreshTitleBarButto(tabFragments.get(position));
+                refreshTitleBarButton(tabFragments.get(position));
                 isShowSessionListAttentionDialog();
                 // Only contact tabs hand their quick-return listener over, so its footer offset
                 // can be reset.
                 if (tabFragments.get(position) instanceof ContactFragment) {
-                    WemeQuickReturnListViewOnScrollListener fragment = ((ContactFragment) tabFragments.get(position)).getListener();
-                    visiablityBottomView(fragment);
+                    showBottomView(((ContactFragment) tabFragments.get(position)).getListener());
                 } else if(tabFragments.get(position) instanceof AutoUserInfoFragment){
                          ((AutoUserInfoFragment)tabFragments.get(position)).resetFragment();
-                         visiablityBottomView(null);
+                         showBottomView(null);
                 } else {
-                    visiablityBottomView(null);
+                    showBottomView(null);
                 }
             }
 
@@ -394,7 +392,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
                     mViewPager.setCurrentItem(tabIndex, false);
                     mTabMenuFragment.setCheckedPosition(tabIndex);
                     ((BaseMenuFragment) mAdapter.getItem(tabIndex)).onSelected();
-                    refreshTitleBarButto(tabFragments.get(tabIndex));
+                    refreshTitleBarButton(tabFragments.get(tabIndex));
                 }
             });
         }
@@ -440,26 +438,26 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         try {
             // Reflection check: when the support library has no getFragments, clearing is skipped.
             getSupportFragmentManager().getClass().getMethod("getFragments");
-        } catch (NoSuchMethodException e1) {
+        } catch (NoSuchMethodException e) {
             isExist = false;
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         if (isExist) {
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (fragments != null && fragments.size() > 0) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 Iterator<Fragment> iterator = fragments.iterator();
-                boolean flag = false;
+                boolean removedAny = false;
                 while (iterator.hasNext()) {
                     Fragment fragment = iterator.next();
                     // A transaction is committed only if at least one non-null fragment was
                     // removed.
                     if (fragment != null) {
-                        flag = true;
+                        removedAny = true;
                         ft.remove(fragment);
                     }
                 }
-                if (flag) {
+                if (removedAny) {
                     // Allows commit even if state was already saved, instead of throwing.
                     ft.commitAllowingStateLoss();
                 }
@@ -471,7 +469,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
     public void onMenuItemClick(int position) {
         // position is a pager position straight from the menu, not a PAGE_INDEX_* constant.
         mViewPager.setCurrentItem(position, false);
-        refreshTitleBarButto(tabFragments.get(position));
+        refreshTitleBarButton(tabFragments.get(position));
     }
 
     @Override
@@ -482,7 +480,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         super.onPause();
     }
 
-    private void refreshTitleBarButto(Fragment currentFragment) {
+    private void refreshTitleBarButton(Fragment currentFragment) {
         ImageView view = (ImageView) findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "weme_id_session_add"));
         if (currentFragment == mLobbyFragment) {
             view.setImageResource(ResourceUtils.getResId(getApplicationContext(), "drawable", "weme_create_session_chat"))  ;
@@ -528,15 +526,15 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
      * @param listener
      */
     @SuppressLint("NewApi")
-    private void visiablityBottomView(WemeQuickReturnListViewOnScrollListener listener) {
+    private void showBottomView(WemeQuickReturnListViewOnScrollListener listener) {
         if (PhoneHelper.isLandscape(this) && mBottomView != null) {
             // translationY needs API 11. Older devices only clear any running animation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                float height = mBottomView.getTranslationY();
+                float translationY = mBottomView.getTranslationY();
                 // Slides a pushed-down bar back to 0 over 200 ms; a bar already at 0 is left as it
                 // is.
-                if (height > 0) {
-                    ObjectAnimator anim = ObjectAnimator.ofFloat(mBottomView, "translationY", height, 0);
+                if (translationY > 0) {
+                    ObjectAnimator anim = ObjectAnimator.ofFloat(mBottomView, "translationY", translationY, 0);
                     anim.setDuration(200);
                     anim.start();
                 }
