@@ -480,12 +480,12 @@ public class UserInfoAdapter extends UserAdapter {
 								friend.setIsSelected(0);
 								if (selectedBeans.size() > 0) {
 									for (int i = 0; i < selectedBeans.size(); i++) {
-										BeanFriend b = selectedBeans.get(i);
+										BeanFriend selected = selectedBeans.get(i);
 										// Matched by user id, not by reference, because the stored
 										// bean may be the cached copy.
-										if (b.get_userid().equals(
+										if (selected.get_userid().equals(
 												beanFriend.get_userid())) {
-											selectedBeans.remove(b);
+											selectedBeans.remove(selected);
 										}
 									}
 								}
@@ -508,17 +508,17 @@ public class UserInfoAdapter extends UserAdapter {
 				&& info instanceof BeanFriend) {
 			BeanFriend friend = (BeanFriend) info;
 			String currentStr = friend.getAlpha();
-			String previewStr;
+			String previousStr;
 			// A letter header is drawn only where the alpha differs from the row above. Row 0 is
 			// compared with " ", so it gets a header unless its alpha is " ". The cast assumes the
 			// row above is also a BeanFriend.
 			if ((position - 1) >= 0) {
 				BeanFriend preFriend = (BeanFriend) getItem(position - 1);
-				previewStr = preFriend.getAlpha();
+				previousStr = preFriend.getAlpha();
 			} else {
-				previewStr = " ";
+				previousStr = " ";
 			}
-			if (!previewStr.equals(currentStr)) {
+			if (!previousStr.equals(currentStr)) {
 				holder.friendAlphaLayout.setVisibility(View.VISIBLE);
 				holder.friendAlphaTex.setText(currentStr);
 			} else {
@@ -584,9 +584,7 @@ public class UserInfoAdapter extends UserAdapter {
 			// saved for the current user, redraws the list, and is broadcast locally with userid
 			// and relation.
 			int state = (Integer)params[0];
-            int relation = friend.getRelationFlag();
-            relation = state;
-            friend.setRelationFlag(relation);
+            friend.setRelationFlag(state);
 			FriendDao.saveToDB(context,
                     UserHelper.getUserid(context), friend);
 			notifyDataSetChanged();
@@ -621,7 +619,7 @@ public class UserInfoAdapter extends UserAdapter {
 	 * onSelected(true) means at least one friend is selected, false that none is.
 	 */
 	public interface onSelectedListener{
-		void onSelected(Boolean b);
+		void onSelected(Boolean hasSelection);
 	}
 
 }
