@@ -107,7 +107,7 @@ public abstract class UserAdapter extends BaseAdapter {
         
     }
 
-    public abstract View makeView(Context ct, int poi, View conView,
+    public abstract View makeView(Context context, int position, View convertView,
             ViewGroup parent);
 
     private static final String TAG = UserAdapter.class.getSimpleName();
@@ -124,19 +124,19 @@ public abstract class UserAdapter extends BaseAdapter {
         // Keeps the first parent seen. Later parents are ignored.
         if(viewGroup == null)
             viewGroup = parent;
-        View temp = makeView(context, position, convertView, parent);
-        if(temp != null){
-            Object tag = temp.getTag();
+        View rowView = makeView(context, position, convertView, parent);
+        if(rowView != null){
+            Object tag = rowView.getTag();
             if(tag instanceof UserViewHolder){
                 UserViewHolder uv = (UserViewHolder) tag;
                 // Requires a non-null item at this position, because the id must exist for
                 // updateListviewUserInfo to find the row.
                 uv.userId = getItem(position).get_userid();
-                TextView attent = (TextView) temp.findViewById(ResourceUtils.getResId(context, "id", "weme_user_attent_tex"));
+                TextView attent = (TextView) rowView.findViewById(ResourceUtils.getResId(context, "id", "weme_user_attent_tex"));
             }
         }
 
-        return temp;
+        return rowView;
     }
 
     /**刷新列表指定用户信息
@@ -148,7 +148,7 @@ public abstract class UserAdapter extends BaseAdapter {
         if(viewGroup != null){
             int visiblecounts = viewGroup.getChildCount();
             BeanUserInfoOneItem newUserObject = CacheUserInfoListHelper.getInstance().getUserInfo(context, userId);
-            for(int i=0 ;i < (visiblecounts + 0);i++) {
+            for(int i=0 ;i < visiblecounts;i++) {
                 View v = viewGroup.getChildAt(i);
                 if(v != null){
                     Object tag = v.getTag();
