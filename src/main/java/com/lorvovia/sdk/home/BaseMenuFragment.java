@@ -25,7 +25,7 @@ public class BaseMenuFragment extends BaseFragment{
     private int top_height;
     private int bottom_height;
     private int list_height;
-    private int listHeight;
+    private int contentHeight;
     public View bottomView;
     private View nullBottomView;
 
@@ -133,11 +133,11 @@ public class BaseMenuFragment extends BaseFragment{
         }
         int[] heights = PhoneHelper.getListViewHeights(listview);
         list_height = heights[0] - top_height;
-        listHeight = heights[1];
+        contentHeight = heights[1];
         int null_bottom_height = 0;
         // Example: heights[0]=1000, top_height=100, bottom_height=80 gives list_height=900.
         // Content between 821 and 899 gets a 160 footer; any other height gets a 0 footer.
-        if (listHeight > (list_height - bottom_height) && listHeight < list_height) {//内容高度落在此区间时才加高空白底部view
+        if (contentHeight > (list_height - bottom_height) && contentHeight < list_height) {//内容高度落在此区间时才加高空白底部view
             null_bottom_height = 2 * bottom_height;
         }
         addNullBottomView(listview, null_bottom_height);
