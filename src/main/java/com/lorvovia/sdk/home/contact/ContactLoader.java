@@ -120,8 +120,8 @@ private void updateDb(Context context,List<BeanFriend> data,
 			@Override
 			public void doFriendsList(List<Friend> friendList) {
 				List<BeanFriend> follows = new ArrayList<BeanFriend>();			
-		    for (Friend tFriend : friendList) {
-		    		BeanFriend bean = tFriend.toBeanFriend();
+		    for (Friend friend : friendList) {
+		    		BeanFriend bean = friend.toBeanFriend();
 		    		LLog.e("打印结果：：：",bean.getSortKey());
 		    		follows.add(bean);
 		    	}
@@ -148,17 +148,17 @@ private void updateDb(Context context,List<BeanFriend> data,
 		    	}
 		    	delBeans = dels;
 		    	// The worker gets its own copy because the next loadServerAttent call clears data.
-		    	final List<BeanFriend> updateBeas = new ArrayList<BeanFriend>();
+		    	final List<BeanFriend> updateBeans = new ArrayList<BeanFriend>();
 		    	if(data != null){
-		    		updateBeas.addAll(data);
+		    		updateBeans.addAll(data);
 		    	}
 				// Database writes run on the worker pool, with updates applied before deletions.
 				TaskManager.getInstance().getworkThreadPool().execute(new Runnable() {
 					
 					@Override
 					public void run() {
-						if(updateBeas != null && !updateBeas.isEmpty()){
-							updateDb(context, updateBeas, userId, false);
+						if(updateBeans != null && !updateBeans.isEmpty()){
+							updateDb(context, updateBeans, userId, false);
 						}
 						
 						if(delBeans != null && !delBeans.isEmpty()){
