@@ -149,9 +149,8 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
     }
 
     // 按人气降序冒泡排序，通过交换字段值实现
-    List<FriendRankBean> paixu(List<FriendRankBean> list1) {
+    List<FriendRankBean> paixu(List<FriendRankBean> list) {
         FriendRankBean fb_temp;
-        List<FriendRankBean> list = list1;
         // Fields are swapped rather than beans, so each bean keeps its slot. The adapter holds
         // this same list, so the new order shows after notifyDataSetChanged.
         for (int i = list.size() - 1; i > 0; i--) {//控制趟数
@@ -447,9 +446,9 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-        AlertDialog alertDialog2 = builder2.create();
-        alertDialog2.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
     }
 
