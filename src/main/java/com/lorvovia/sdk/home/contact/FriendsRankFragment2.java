@@ -115,10 +115,9 @@ public class FriendsRankFragment2 extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		LayoutInflater mInflater = LayoutInflater.from(getActivity());
-		View v = mInflater.inflate(
+		return mInflater.inflate(
 				ResourceUtils.getResId(getActivity(), "layout",
 						"friends_rank"), null);
-		return v;
 	}
 
 	@Override
@@ -186,10 +185,10 @@ public class FriendsRankFragment2 extends Fragment{
 					@Override
 					public void hcpoOk(String para) {
 						LLog.d("aaaaaaaaaaaaaa", para);		
-						JSONObject bean;
+						JSONObject root;
 						try {
-							bean = new JSONObject(para);
-							JSONArray beanArr = bean.getJSONArray("list");
+							root = new JSONObject(para);
+							JSONArray beanArr = root.getJSONArray("list");
 							for (int i = 0; i < beanArr.length(); i++) {
 								JSONObject beanObject = beanArr.getJSONObject(i);
 								// The current user's own entry is left out. optString gives "" for
@@ -201,7 +200,7 @@ public class FriendsRankFragment2 extends Fragment{
 									// JSONException below. Entries added before it stay in list,
 									// and refreshData is not called.
 									String nickname = beanObject.getString("nickName");
-									String weme_acount = String.valueOf(beanObject.getInt("userId"));
+									String weme_account = String.valueOf(beanObject.getInt("userId"));
 									String weme_no = String.valueOf(beanObject.getInt("pop"));
 									String game_level = String.valueOf(beanObject.getInt("userGrade"));
 									String gender = String.valueOf(beanObject.getInt("sex"));
@@ -209,7 +208,7 @@ public class FriendsRankFragment2 extends Fragment{
 									String friend_mac = beanObject.getString("mac");
 									String user_code = beanObject.getString("usercode");
 									int relationflag = beanObject.getInt("relation");
-									entity.setWemeAccount(weme_acount);
+									entity.setWemeAccount(weme_account);
 									entity.set_nickname(nickname);
 									entity.set_weme_no(weme_no);
 									entity.setGame_level(game_level);
