@@ -87,9 +87,8 @@ public class ContactFragment extends BaseMenuFragment implements ContactRightVie
             });
         }
 
-        View view = inflater.inflate(ResourceUtils.getResId(getActivity(), "layout",
+        return inflater.inflate(ResourceUtils.getResId(getActivity(), "layout",
                 "weme_slidingmenu_contact_fragment"), null);
-        return view;
     }
 
     @Override
