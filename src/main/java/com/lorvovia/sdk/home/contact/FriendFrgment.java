@@ -56,9 +56,9 @@ public class FriendFrgment extends BaseMenuFragment {
 		mViewPager = (ViewPager) getView().findViewById(ResourceUtils.getResId(getActivity(),"id", "mViewPager")) ;
 		fragmentList = new ArrayList<Fragment>() ;
 		Fragment myfrdsFragment = new ContactFragment() ;
-		Fragment rankFagment = new FriendsRankFragment2() ;
+		Fragment rankFragment = new FriendsRankFragment2() ;
 		fragmentList.add(myfrdsFragment) ;
-		fragmentList.add(rankFagment) ;
+		fragmentList.add(rankFragment) ;
 		// Page positions follow list order. The tab listeners and onPageSelected hard-code 0 for
 		// contacts and 1 for ranking.
 		mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager() , fragmentList)) ;
