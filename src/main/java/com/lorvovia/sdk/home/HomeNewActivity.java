@@ -69,8 +69,8 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
     private List<Fragment> tabFragments;
 
     private boolean isShowGuildDialog = true;
-    private boolean isLandSpace = false;
-    private boolean serviceRuning = false;
+    private boolean isLandscape = false;
+    private boolean serviceBound = false;
 
     private ServiceConnection conn = new ServiceConnection() {
         private Auto_ChatService chatService;
@@ -145,13 +145,13 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         IntentFilter filter = new IntentFilter(AppDefine.addPrefix(this,
                 "define_broadcast_new_session_message"));
         registerReceiver(sessionMessageReceiver, filter);
-        isLandSpace = PhoneHelper.isLandscape(this);
+        isLandscape = PhoneHelper.isLandscape(this);
 
         // Bound once per instance. onDestroy unbinds and clears the flag.
-        if (!serviceRuning) {
+        if (!serviceBound) {
             Intent serviceIntent = new Intent(this, Auto_ChatService.class);
             bindService(serviceIntent, conn, Context.BIND_AUTO_CREATE);
-            serviceRuning = true;
+            serviceBound = true;
         }
     }
 
@@ -223,7 +223,7 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         super.onDestroy();
 
         unbindService(conn);
-        serviceRuning = false;
+        serviceBound = false;
         if (tabFragments != null && tabFragments.size() > 0) {
             // Saves 1 when the group tab is showing, else 0; init() reads it back as its default
             // index.
