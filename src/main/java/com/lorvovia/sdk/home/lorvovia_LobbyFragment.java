@@ -744,7 +744,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
                 if (mSessionChatAdapter.getCount() > 0)
                     session_listview.setSelection(mSessionChatAdapter.getCount() - 1 + session_listview.getHeaderViewsCount());
 
-                request_focus_edittetx();
+                request_focus_edittext();
                 return false;
             }
         });
@@ -1116,7 +1116,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment implements AndroidF
     }
 
     //让文本框获取焦点
-    public void request_focus_edittetx() {
+    public void request_focus_edittext() {
         mCallOtherEditText.setFocusableInTouchMode(true);
         mCallOtherEditText.setFocusable(true);
         mCallOtherEditText.requestFocus();
