@@ -826,8 +826,8 @@ public class BigEventDao {
 	 * guide_UpdateInfo. An existing guideId is rewritten only when the incoming pubdate is newer.
 	 */
 	public  synchronized static void saveGuideToDB(Context context,GuideBean Item){
-		boolean b = guide_check_is_exit(context, Item.getGuideId());
-		if(!b){
+		boolean exists = guide_check_is_exit(context, Item.getGuideId());
+		if(!exists){
 			insertGuide(context, Item);
 		}else{
 			guide_UpdateInfo(context, Item);
@@ -843,8 +843,8 @@ public class BigEventDao {
 	 * newer.
 	 */
 	public  synchronized static void savePlanToDB(Context context,PlanBean Item){
-		boolean b = plan_check_is_exit(context, Item.getPlanId());
-		if(!b){
+		boolean exists = plan_check_is_exit(context, Item.getPlanId());
+		if(!exists){
 			insertPlan(context, Item);
 		}else{
 			plan_UpdateInfo(context, Item);
@@ -859,8 +859,8 @@ public class BigEventDao {
 	 * newer.
 	 */
 	public  synchronized static void saveActivityToDB(Context context,ActivityBean Item){
-		boolean b = activity_check_is_exit(context, Item.getActivityId());
-		if(!b){
+		boolean exists = activity_check_is_exit(context, Item.getActivityId());
+		if(!exists){
 			insertActivity(context, Item);
 		}else{
 			activity_UpdateInfo(context, Item);
@@ -876,8 +876,8 @@ public class BigEventDao {
 	 * newer.
 	 */
 	public  synchronized static void saveNoticeToDB(Context context,NoticeBean Item){
-		boolean b = notice_check_is_exit(context, Item.getNoticeId());
-		if(!b){
+		boolean exists = notice_check_is_exit(context, Item.getNoticeId());
+		if(!exists){
 			insertNotice(context, Item);
 		}else{
 			notice_UpdateInfo(context, Item);
@@ -992,7 +992,7 @@ public class BigEventDao {
 	 */
 	public synchronized static int getBigEventReadTag(Context context){
 		
-		int unread_falg = 0;
+		int unread_flag = 0;
 		
 		try{
 			// unread notices set bit 0x1, unread public interacts set bit 0x10
@@ -1003,7 +1003,7 @@ public class BigEventDao {
 				// bits set so far, so a bad interact value still leaves the notice bit in place.
 				if(Integer.valueOf(notice_result)>0){
 				
-						unread_falg = unread_falg|1; 
+						unread_flag = unread_flag|1; 
 						
 					
 				}
@@ -1017,7 +1017,7 @@ public class BigEventDao {
 			if (result != null && result.length() > 0) {
 				if (Integer.valueOf(result) > 0) {
 
-					unread_falg = unread_falg | 0x10;
+					unread_flag = unread_flag | 0x10;
 
 				}
 			}
@@ -1027,7 +1027,7 @@ public class BigEventDao {
 			e.printStackTrace();
 		}
 		
-		return unread_falg ;
+		return unread_flag ;
 		
 		
 		
@@ -1062,14 +1062,14 @@ public class BigEventDao {
 			String interact_id = Item.getUuid();
 			String isdelete = Item.getIsDelete();
 			String pubdate = Item.getPubdate()+"" ;
-			int is_pulic = Item.getIsPublic();
+			int is_public = Item.getIsPublic();
 			int read_num = Item.getReadNum();
 			
 			
 			String sql_update = "update interact set content=?,answer=?,gameId=?,interact_id=?,isdelete=?,pubdate=?,isread= '0',read_num=?, is_public=? where interact_id=? and pubdate<?";
 			// Ten values: eight for SET, then interact_id and pubdate for the WHERE.
 			String[]  selectionArgs = {content==null?"":content,answer==null?"":answer,gameId==null?"":gameId
-					,interact_id==null?"0":interact_id,isdelete==null?"1":isdelete,pubdate==null?"0":pubdate,read_num+"",is_pulic+"",interact_id==null?"0":interact_id,pubdate==null?"0":pubdate};
+					,interact_id==null?"0":interact_id,isdelete==null?"1":isdelete,pubdate==null?"0":pubdate,read_num+"",is_public+"",interact_id==null?"0":interact_id,pubdate==null?"0":pubdate};
 			WemeDbHelper.db_exec(context, sql_update, selectionArgs);
 		}
 	}
@@ -1097,7 +1097,7 @@ public class BigEventDao {
 			int read_num = Item.getReadNum();
 			String user_id = Item.getUserid();
 			String user_name = Item.getNickname();
-			int ispulic = Item.getIsPublic();
+			int is_public = Item.getIsPublic();
 
 			String table = "interact";
 			db.beginTransaction();
@@ -1112,7 +1112,7 @@ public class BigEventDao {
 			values.put("isdelete", isdelete==null ? "1":isdelete);
 			values.put("pubdate", pubdate == null ? 0 : pubdate);
 			values.put("read_num", read_num);
-			values.put("is_public", ispulic);
+			values.put("is_public", is_public);
 			values.put("isread", isread);
 
 			long id = -1;
@@ -1136,8 +1136,8 @@ public class BigEventDao {
 	 */
 	public synchronized static void saveInteractToDB(Context context, InteractBean Item) {
 		LLog.d("BigEventDao", "save to db:" + Item.toString());
-		boolean b = Interact_check_is_exit(context, Item.getUuid());
-		if (!b) {
+		boolean exists = Interact_check_is_exit(context, Item.getUuid());
+		if (!exists) {
 			insertInteract(context, Item);
 		} else {
 			Interact_UpdateInfo(context, Item);
@@ -1205,7 +1205,7 @@ public class BigEventDao {
 				int read_num = cursor.getInt(cursor.getColumnIndex("read_num"));
 				String user_id = cursor.getString(cursor.getColumnIndex("user_id"));
 				String user_name = cursor.getString(cursor.getColumnIndex("user_name"));
-				int ispulic = cursor.getInt(cursor.getColumnIndex("is_public"));
+				int is_public = cursor.getInt(cursor.getColumnIndex("is_public"));
 
 				pb.setContent(content);
 				pb.setAnswer(answer);
@@ -1217,7 +1217,7 @@ public class BigEventDao {
 				pb.setReadNum(read_num);
 				pb.setUserid(user_id);
 				pb.setNickname(user_name);
-				pb.setIsPublic(ispulic);
+				pb.setIsPublic(is_public);
 				LLog.d("BigEventDao", "query_interact:" + pb.toString());
 				interactList.add(pb);
 
@@ -1265,7 +1265,7 @@ public class BigEventDao {
 					int read_num = cursor.getInt(cursor.getColumnIndex("read_num"));
 					String user_id = cursor.getString(cursor.getColumnIndex("user_id"));
 					String user_name = cursor.getString(cursor.getColumnIndex("user_name"));
-					int ispulic = cursor.getInt(cursor.getColumnIndex("is_public"));
+					int is_public = cursor.getInt(cursor.getColumnIndex("is_public"));
 
 					pb.setContent(content);
 					pb.setAnswer(answer);
@@ -1277,7 +1277,7 @@ public class BigEventDao {
 					pb.setReadNum(read_num);
 					pb.setUserid(user_id);
 					pb.setNickname(user_name);
-					pb.setIsPublic(ispulic);
+					pb.setIsPublic(is_public);
 					LLog.d("BigEventDao", "query_plan:" + pb.toString());
 					interactList.add(pb);
 
