@@ -49,8 +49,8 @@ public class redEnvelopeDetailsDialog extends Dialog{
 	private TextView tv_theme;
 	private TextView tv_congratulation;
 	private List<RedEnvGetBean> getList = null;
-	private ListView List_getredenv;
-	private myadpter redEnvGetadpter;
+	private ListView lv_getredenv;
+	private RedEnvGetAdapter redEnvGetAdapter;
 	private RedEnvelopeBean redEnve;
 	private RedEnvGetBean redEnvget;
 	
@@ -85,7 +85,7 @@ public class redEnvelopeDetailsDialog extends Dialog{
 		btn_zan = (Button) findViewById(ResourceUtils.getResId(mContext, "id", "id_auto_btn_zan"));
 		tv_nickname = (TextView) findViewById(ResourceUtils.getResId(mContext, "id", "id_auto_sender_nickname"));
 		tv_infotips = (TextView) findViewById(ResourceUtils.getResId(mContext, "id", "id_auto_redenv_details_tips"));
-		List_getredenv = (ListView) findViewById(ResourceUtils.getResId(mContext, "id", "id_auto_get_redenv_list"));
+		lv_getredenv = (ListView) findViewById(ResourceUtils.getResId(mContext, "id", "id_auto_get_redenv_list"));
 		tv_goodLuck = (TextView) findViewById(ResourceUtils.getResId(mContext, "id", "id_auto_good_luck"));
 		tv_theme = (TextView) findViewById(ResourceUtils.getResId(mContext, "id", "auto_id_redenv_details_descripetions"));
 		tv_congratulation = (TextView) findViewById(ResourceUtils.getResId(mContext, "id", "auto_id_redenv_congratulation"));
@@ -103,24 +103,22 @@ public class redEnvelopeDetailsDialog extends Dialog{
 		// The default head image covers the loading, empty-URL and failure cases, so the avatar is
 		// never blank. A corner radius of 200 px makes typical avatars round. RGB_565 uses 2 bytes
 		// per pixel instead of 4.
-		int mRedenv = ResourceUtils.getResId(mContext, "drawable",
+		int defaultHeadId = ResourceUtils.getResId(mContext, "drawable",
 				"weme_comm_default_head_big");
 		DisplayImageOptions optionsRedenv = new DisplayImageOptions.Builder()
-				.showImageOnLoading(mRedenv)
-				.showImageForEmptyUri(mRedenv)
-				.showImageOnFail(mRedenv)
+				.showImageOnLoading(defaultHeadId)
+				.showImageForEmptyUri(defaultHeadId)
+				.showImageOnFail(defaultHeadId)
 				.displayer(new RoundedBitmapDisplayer(200)).cacheInMemory(true)
 				.cacheOnDisk(true).resetViewBeforeLoading(true)
 				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
-		ImageLoader mredenv = ImageLoader.getInstance();
-		String purl = CharHelper.AvatarUrl(mContext, redEnvget.getAvatar());
-		mredenv.displayImage(purl, headAvatar, optionsRedenv, null);
+		ImageLoader.getInstance().displayImage(CharHelper.AvatarUrl(mContext, redEnvget.getAvatar()), headAvatar, optionsRedenv, null);
 		
 		// The adapter starts bound to the empty getList. The response later refills that same list
 		// in place.
-		redEnvGetadpter = new myadpter(getContext(), getList, ResourceUtils.getResId(mContext, "layout", "redenvgetitem"));
-		List_getredenv.setAdapter(redEnvGetadpter);
+		redEnvGetAdapter = new RedEnvGetAdapter(getContext(), getList, ResourceUtils.getResId(mContext, "layout", "redenvgetitem"));
+		lv_getredenv.setAdapter(redEnvGetAdapter);
 		
 		tv_nickname.setText(redEnvget.getNickname()+"的红包");
 		tv_theme.setText(redEnve.getmDesCripetion());
@@ -131,7 +129,7 @@ public class redEnvelopeDetailsDialog extends Dialog{
 		if("-1".equals(redEnvget.getResult())){
 			tv_infotips.setText("红包已被抢光！");
 			tv_goodLuck.setVisibility(View.INVISIBLE);
-			List_getredenv.setVisibility(View.GONE);
+			lv_getredenv.setVisibility(View.GONE);
 			tv_congratulation.setVisibility(View.GONE);
 		}else{
 			tv_congratulation.setVisibility(View.VISIBLE);
@@ -179,11 +177,11 @@ public class redEnvelopeDetailsDialog extends Dialog{
 								bean.setSerindex(jsonbean.getString("userid"));		
 								getList.add(bean);
 							}
-							if(redEnvGetadpter==null){
-								redEnvGetadpter = new myadpter(getContext(), getList, ResourceUtils.getResId(mContext, "layout", "redenvgetitem"));
-								List_getredenv.setAdapter(redEnvGetadpter);
+							if(redEnvGetAdapter==null){
+								redEnvGetAdapter = new RedEnvGetAdapter(getContext(), getList, ResourceUtils.getResId(mContext, "layout", "redenvgetitem"));
+								lv_getredenv.setAdapter(redEnvGetAdapter);
 							}else{
-								redEnvGetadpter.notifyDataSetChanged();
+								redEnvGetAdapter.notifyDataSetChanged();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -191,7 +189,7 @@ public class redEnvelopeDetailsDialog extends Dialog{
 						// The list is made visible here, even after a parse failure, but stays
 						// hidden when initDatas hid it for a "-1" result.
 						if (!"-1".equals(redEnvget.getResult()))
-							List_getredenv.setVisibility(View.VISIBLE);
+							lv_getredenv.setVisibility(View.VISIBLE);
 					}
 					
 					@Override
@@ -204,9 +202,9 @@ public class redEnvelopeDetailsDialog extends Dialog{
 		});
 	}
 	
-	private class myadpter extends CommonAdapter<RedEnvGetBean>{
+	private class RedEnvGetAdapter extends CommonAdapter<RedEnvGetBean>{
 
-		public myadpter(Context context, List<RedEnvGetBean> mDatas,
+		public RedEnvGetAdapter(Context context, List<RedEnvGetBean> mDatas,
 				int itemLayoutId) {
 			super(context, mDatas, itemLayoutId);
 			
