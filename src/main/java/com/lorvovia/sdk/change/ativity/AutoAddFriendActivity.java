@@ -32,6 +32,7 @@ import com.lorvovia.sdk.interfaces.IHttpClientPost;
 import com.lorvovia.sdk.utils.ResourceUtils;
 import com.lorvovia.sdk.view.WemeClearableEditText;
 import com.ixtato.GameClient;
+import com.ixtato.common.MessageConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,7 +196,7 @@ public class AutoAddFriendActivity extends ActionbarBaseActivity {
                     }
 
                     HashMap<String, Object> map = new HashMap<String, Object>();
-                    map.put("mid", 140);
+                    map.put("mid", MessageConstant.FRIEND_ADDS);
                     map.put("userId", UserHelper.getWemeAccount(getApplicationContext()));
                     map.put("friendids", friendids);
                     map.put("gameId", GameClient.getInstance().init(UrlHelper.GetServerUrl(), getApplicationContext()).getGAME_ID());

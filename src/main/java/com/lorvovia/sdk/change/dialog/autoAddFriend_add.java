@@ -24,6 +24,7 @@ import com.lorvovia.sdk.home.UserInfoAdapter;
 import com.lorvovia.sdk.interfaces.IHttpClientPost;
 import com.lorvovia.sdk.utils.ResourceUtils;
 import com.ixtato.GameClient;
+import com.ixtato.common.MessageConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,7 +189,7 @@ public class autoAddFriend_add extends Dialog{
 	 */
 	private void requestRecommend() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("mid", 135);
+		map.put("mid", MessageConstant.RECOMMEND_FRIEND);
 		map.put("gameId", GameClient.getInstance().getGAME_ID());
 		map.put("userId", UserHelper.getWemeAccount(mContext) );
 		HttpClientEx.myhcPost(GameClient.getInstance().getURL(), map, new IHttpClientPost() {

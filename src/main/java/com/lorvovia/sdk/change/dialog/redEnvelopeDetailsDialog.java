@@ -23,6 +23,7 @@ import com.lorvovia.sdk.interfaces.IHttpClientPost;
 import com.lorvovia.sdk.task.TaskManager;
 import com.lorvovia.sdk.utils.ResourceUtils;
 import com.ixtato.GameClient;
+import com.ixtato.common.MessageConstant;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -150,7 +151,7 @@ public class redEnvelopeDetailsDialog extends Dialog{
 			public void run() {
 				HashMap<String,Object> map = new HashMap<String,Object>();
 				// mid 138 asks for who claimed this envelope; the envelope key is sent as "type".
-				map.put("mid", 138);
+				map.put("mid", MessageConstant.REDPARKET_PEOPLECHECK);
 				map.put("index_key", redEnve.getIndex_key());
 				map.put("userid", UserHelper.getWemeAccount(mContext));
 				map.put("gameid", GameClient.getInstance().getGAME_ID());

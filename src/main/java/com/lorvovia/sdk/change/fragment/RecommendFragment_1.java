@@ -31,6 +31,7 @@ import com.lorvovia.sdk.utils.PreferencesUtils;
 import com.lorvovia.sdk.utils.ResourceUtils;
 import com.lorvovia.sdk.utils.Utils;
 import com.ixtato.GameClient;
+import com.ixtato.common.MessageConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -299,7 +300,7 @@ public class RecommendFragment_1 extends BaseFragment {
 	private void requestRecommend() {
 		showProgress(true);
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("mid", 135);
+		map.put("mid", MessageConstant.RECOMMEND_FRIEND);
 		map.put("gameId", GameClient.getInstance().getGAME_ID());
 		map.put("userId", UserHelper.getWemeAccount(getActivity()));
 		HttpClientEx.myhcPost(GameClient.getInstance().getURL(), map,
