@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class autoAddFriendDialog extends Dialog {
 
 	private Activity mContext;
-	private Dialog pregressDialog;
+	private Dialog progressDialog;
 	private BeanFriend mCheckBean = null;
 	private BeanUserInfoOneItem mFriendParam = null;
 
@@ -70,17 +70,17 @@ public class autoAddFriendDialog extends Dialog {
 	private boolean isSelf = true;
 	private boolean isRequest = true;
 
-	public autoAddFriendDialog(Activity context, BeanUserInfoOneItem Friend) {
+	public autoAddFriendDialog(Activity context, BeanUserInfoOneItem friend) {
 		super(context, ResourceUtils.getResId(context, "style","MyDialogStyle"));
 		mContext = context;
-		mFriendParam = Friend;
+		mFriendParam = friend;
 		this.getWindow().setGravity(Gravity.CENTER);
 		this.setContentView(ResourceUtils.getResId(context, "layout","auto_addfrienddialog"));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Views must be looked up before listeners are attached. initDatas creates pregressDialog,
+		// Views must be looked up before listeners are attached. initDatas creates progressDialog,
 		// which the click handlers use only when clicked.
 		initLayout();
 		initLayoutListener();
@@ -117,7 +117,7 @@ public class autoAddFriendDialog extends Dialog {
 				// This profile dialog closes before the request, so the result is reported by a
 				// tip or toast, not in the dialog.
 				dismiss();
-				pregressDialog.show();
+				progressDialog.show();
 				// A relation flag of 0 means not a friend, so the button adds. Any other value
 				// cancels.
 				if (localRelationFlag == 0)
@@ -138,16 +138,16 @@ public class autoAddFriendDialog extends Dialog {
 												.putExtra("userid", mCheckBean.get_userid())
 												.putExtra("relation",mCheckBean.getRelationFlag()));
 							}
-							if (pregressDialog.isShowing()) {
-								pregressDialog.dismiss();
+							if (progressDialog.isShowing()) {
+								progressDialog.dismiss();
 							}
 							WindowHelper.showTips(mContext, "添加好友成功");
 						}
 
 						@Override
 						public void onFailure(Object[] paramArrayOfObject) {
-							if (pregressDialog.isShowing())
-								pregressDialog.dismiss();
+							if (progressDialog.isShowing())
+								progressDialog.dismiss();
 							WindowHelper.showTips(mContext, "添加好友失败");
 						}
 					});
@@ -166,15 +166,15 @@ public class autoAddFriendDialog extends Dialog {
 														.putExtra("userid",mCheckBean.get_userid())
 														.putExtra("relation",mCheckBean.getRelationFlag()));
 							}
-							if (pregressDialog.isShowing())
-								pregressDialog.dismiss();
+							if (progressDialog.isShowing())
+								progressDialog.dismiss();
 							WindowHelper.showTips(mContext, "删除好友成功");
 						}
 
 						@Override
 						public void onFailure(Object[] paramArrayOfObject) {
-							if (pregressDialog.isShowing())
-								pregressDialog.dismiss();
+							if (progressDialog.isShowing())
+								progressDialog.dismiss();
 							WindowHelper.showTips(mContext, "删除好友失败");
 						}
 					});
@@ -185,15 +185,15 @@ public class autoAddFriendDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				pregressDialog.show();
+				progressDialog.show();
 				final String ser_usrid = UserHelper.getWemeAccount(mContext);
 				final String ser_frdid = mCheckBean.getWemeAccount();
 				int cnt = ZanDao.queryZanCount(mContext, mCheckBean);
 				// cnt > 9 means 10 or more are already recorded locally, matching the limit of 10
 				// in the toast. The check is local only.
 				if (cnt > 9) {
-					if (pregressDialog.isShowing())
-						pregressDialog.dismiss();
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
 					Toast.makeText(mContext.getApplicationContext(),"一天内最多对10人进行膜拜！", Toast.LENGTH_SHORT).show();
 				} else {
 					HashMap<String, Object> map = new HashMap<String, Object>();
@@ -210,8 +210,8 @@ public class autoAddFriendDialog extends Dialog {
 								public void hcpoOk(String paramString) {
 									try {
 										JSONObject object = new JSONObject(paramString);
-										String ser_et = object.getString("result");
-										if (ser_et.equals("1")) {
+										String resultCode = object.getString("result");
+										if (resultCode.equals("1")) {
 											if (mCheckBean.getRelationFlag() != 0) {
 												// A non-zero relation adds 2 to the count, otherwise
 												// 1. For example, "5" becomes "7" for a friend and
@@ -222,34 +222,34 @@ public class autoAddFriendDialog extends Dialog {
 												mCheckBean.set_weme_no(""+(Integer.valueOf(mCheckBean.get_weme_no()) + 1));
 											}
 											CacheUserInfoListHelper.getInstance().updateUserInfo(mContext, mCheckBean, true);
-											// Recorded before RefrashZanBtn, so queryHasZan
+											// Recorded before RefreshZanBtn, so queryHasZan
 											// already sees it and the button shows the done state.
 											ZanDao.insertDataToDB(mContext, UserHelper.getUserid(mContext),mCheckBean.get_userid());
 											LocalBroadcastManager.getInstance(mContext)
 													.sendBroadcast(new Intent("WEME_FRIEND_UPDATE")
 															.putExtra("userid",mCheckBean.get_userid())
 															.putExtra("relation", mCheckBean.getRelationFlag()));
-											RefrashZanBtn(isSelf);
-											if (pregressDialog.isShowing())
-												pregressDialog.dismiss();
+											RefreshZanBtn(isSelf);
+											if (progressDialog.isShowing())
+												progressDialog.dismiss();
 											Toast.makeText(mContext.getApplicationContext(),"膜拜成功！", Toast.LENGTH_SHORT).show();
 										} else {
-											if (pregressDialog.isShowing())
-												pregressDialog.dismiss();
+											if (progressDialog.isShowing())
+												progressDialog.dismiss();
 											WindowHelper.showTips(mContext, "膜拜失败");
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
-										if (pregressDialog.isShowing())
-											pregressDialog.dismiss();
+										if (progressDialog.isShowing())
+											progressDialog.dismiss();
 										WindowHelper.showTips(mContext, "膜拜失败");
 									}
 								}
 
 								@Override
 								public void hcpoError(String paramString) {
-									if (pregressDialog.isShowing())
-										pregressDialog.dismiss();
+									if (progressDialog.isShowing())
+										progressDialog.dismiss();
 									WindowHelper.showTips(mContext, "膜拜失败");
 								}
 							});
@@ -259,8 +259,8 @@ public class autoAddFriendDialog extends Dialog {
 		iv_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (pregressDialog.isShowing())
-					pregressDialog.dismiss();
+				if (progressDialog.isShowing())
+					progressDialog.dismiss();
 				dismiss();
 			}
 		});
@@ -277,14 +277,14 @@ public class autoAddFriendDialog extends Dialog {
 			case 4:
 				// By now mCheckBean holds the server's data, so the refresh reflects it.
 				updateUserInfo();
-				RefrashAddFriendBtn(isSelf);
-				RefrashZanBtn(isSelf);
-				if (pregressDialog.isShowing())
-					pregressDialog.dismiss();
+				RefreshAddFriendBtn(isSelf);
+				RefreshZanBtn(isSelf);
+				if (progressDialog.isShowing())
+					progressDialog.dismiss();
 				break;
 			case 0:
-				if (pregressDialog.isShowing())
-					pregressDialog.dismiss();
+				if (progressDialog.isShowing())
+					progressDialog.dismiss();
 				WindowHelper.showTips(mContext, "获取用户关系失败");
 				break;
 			default:
@@ -296,7 +296,7 @@ public class autoAddFriendDialog extends Dialog {
 
 	private void initDatas() {
 		// Must exist before initRequest shows it and before any button is clicked.
-		pregressDialog = c_my_dialog.getWeakSpinnerDialog(getContext());
+		progressDialog = c_my_dialog.getWeakSpinnerDialog(getContext());
 		if (mFriendParam != null) {
 			mCheckBean = new BeanFriend();
 			mCheckBean.update(mFriendParam);
@@ -351,7 +351,7 @@ public class autoAddFriendDialog extends Dialog {
 	}
 
 	// 添加好友按扭样式
-	private void RefrashAddFriendBtn(boolean isSelf) {
+	private void RefreshAddFriendBtn(boolean isSelf) {
 		// The user's own profile never offers adding a friend.
 		if (isSelf) {
 			btn_addFriend.setEnabled(false);
@@ -373,7 +373,7 @@ public class autoAddFriendDialog extends Dialog {
 	}
 
 	// 膜拜数与膜拜按钮样式
-	private void RefrashZanBtn(boolean isSelf) {
+	private void RefreshZanBtn(boolean isSelf) {
 		if (isSelf) {
 			btn_zan.setEnabled(false);
 			tv_zan.setText("膜拜");
@@ -411,7 +411,7 @@ public class autoAddFriendDialog extends Dialog {
 		if (isRequest) {
 			isRequest = false;
 			GameClient client = GameClient.getInstance();
-			pregressDialog.show();
+			progressDialog.show();
 			// Both accounts must be numeric strings, or Integer.valueOf throws
 			// NumberFormatException.
 			int checkid = Integer.valueOf(mFriendParam.getWemeAccount());
