@@ -44,7 +44,7 @@ public class autoAddFriend_add extends Dialog{
 	
 	private ImageView iv_close;
 	private Button	  btn_addfriend;
-	private TextView  lst_resultTitle;
+	private TextView  tv_resultTitle;
 	private ListView  lst_result;
 	private EditText  edt_Search;
 	private TextView  tv_searchTips;
@@ -78,15 +78,15 @@ public class autoAddFriend_add extends Dialog{
 	 */
 	private void setDatas() {
 		if(isSearching){
-			lst_resultTitle.setText("搜索结果");
+			tv_resultTitle.setText("搜索结果");
 		}else{
-			lst_resultTitle.setText("推荐好友");
+			tv_resultTitle.setText("推荐好友");
 		}
 	}
 	private void initLayout() {
 		iv_close 		= (ImageView) findViewById(ResourceUtils.getResId(mContext, "id", "id_addfriend_close"));
 		btn_addfriend     = (Button) findViewById(ResourceUtils.getResId(mContext, "id", "id_addfriend_btn"));	
-		lst_resultTitle  = (TextView) findViewById(ResourceUtils.getResId(mContext, "id", "id_addfriend_list_title"));	
+		tv_resultTitle  = (TextView) findViewById(ResourceUtils.getResId(mContext, "id", "id_addfriend_list_title"));	
 		edt_Search 		= (EditText) findViewById(ResourceUtils.getResId(mContext, "id", "id_addfriend_search_edt"));
 		tv_searchTips	   = (TextView) findViewById(ResourceUtils.getResId(mContext, "id", "id_addfriend_tips"));
 	}
@@ -109,14 +109,14 @@ public class autoAddFriend_add extends Dialog{
 		});
 	}
 	private void initDatas() {
-		pregressDialog = c_my_dialog.getWeakSpinnerDialog(mContext);
+		progressDialog = c_my_dialog.getWeakSpinnerDialog(mContext);
 	}
 	
-	private List<BeanFriend> 	RecommendBeans 	= new ArrayList<BeanFriend>();
+	private List<BeanFriend> 	recommendBeans 	= new ArrayList<BeanFriend>();
 	private List<BeanFriend> 		searchBeans		= new ArrayList<BeanFriend>();
 	private UserInfoAdapter  	mAdapter 	 	= null;
 	private List<BeanFriend> 	showBeans		= null;
-	private Dialog 				pregressDialog;
+	private Dialog 				progressDialog;
 	private Handler 		mHandler		= new Handler(){
 		public void handleMessage(Message msg) {
 			int what = msg.what;
@@ -141,7 +141,7 @@ public class autoAddFriend_add extends Dialog{
 	 * not JSON null, so absent fields keep the bean's defaults. If a JSONException occurs, the
 	 * partly filled bean is still returned.
 	 */
-	private BeanFriend pearseFriend(JSONObject json) {
+	private BeanFriend parseFriend(JSONObject json) {
 		BeanFriend friend = new BeanFriend();
 		try {
 			if (json.has("nickName") && !json.isNull("nickName")) {
@@ -211,7 +211,7 @@ public class autoAddFriend_add extends Dialog{
 						if (!j.getString("mac").equals(
 								UserHelper.getUserid(mContext)))
 						{
-							BeanFriend friend  = pearseFriend(j);
+							BeanFriend friend  = parseFriend(j);
 							items.add(friend);
 						}
 					}
@@ -222,8 +222,8 @@ public class autoAddFriend_add extends Dialog{
 						for (BeanUserInfoOneItem item : items) {
 							CacheUserInfoListHelper.getInstance().updateUserInfo(mContext, item);
 						}
-						RecommendBeans.clear();
-						RecommendBeans.addAll(items);
+						recommendBeans.clear();
+						recommendBeans.addAll(items);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
