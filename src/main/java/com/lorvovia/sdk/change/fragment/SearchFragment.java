@@ -45,7 +45,7 @@ public class SearchFragment extends BaseFragment{
 	private Dialog mProgressDialog;
 	private List<BeanFriend> userInfos = new ArrayList<BeanFriend>();
 	private boolean isDefaultAttentStyle = false;
-	private String searhContent = "";
+	private String searchContent = "";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -246,10 +246,10 @@ public class SearchFragment extends BaseFragment{
 				userInfos.clear();
 			}
 			// With empty text no request is made. The cleared list then shows the "no data" view.
-			if (TextUtils.isEmpty(searhContent)) {
+			if (TextUtils.isEmpty(searchContent)) {
 				mHandler.sendEmptyMessage(1010);
 			} else {
-				map.put("usercode", searhContent);
+				map.put("usercode", searchContent);
 				map.put("location", "");
 				if (mProgressDialog != null)
 					mProgressDialog.show();
@@ -263,9 +263,9 @@ public class SearchFragment extends BaseFragment{
 						// after the fragment has left its activity are dropped.
 						if (mlist != null && mlist.size()>0 && getActivity() != null) {
 							for (int i = 0; i < mlist.size(); i++) {
-								BeanFriend mem_bean = User.UserToBeanFriend(mlist.get(i));
-								CacheUserInfoListHelper.getInstance().updateUserInfo(getActivity().getApplication(), mem_bean, true);
-								userInfos.add(mem_bean);
+								BeanFriend friend = User.UserToBeanFriend(mlist.get(i));
+								CacheUserInfoListHelper.getInstance().updateUserInfo(getActivity().getApplication(), friend, true);
+								userInfos.add(friend);
 							}
 						}
 						mHandler.sendEmptyMessage(1010);
@@ -285,8 +285,8 @@ public class SearchFragment extends BaseFragment{
 		if(contentStr.equals("")){
 			return;
 		}
-		if(!searhContent.equals(contentStr)){
-			searhContent = contentStr;
+		if(!searchContent.equals(contentStr)){
+			searchContent = contentStr;
 			initSearchDatas();
 		}
 		
