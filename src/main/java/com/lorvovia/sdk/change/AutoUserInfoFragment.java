@@ -70,7 +70,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 	private boolean isEditing = false;
 	private BeanUserInfoOneItem d_UserInfo;
 
-	private AutoUserAvatarSelectAdapter GridAdapter = null;
+	private AutoUserAvatarSelectAdapter avatarAdapter = null;
 	private GridView edt_headGrid;
 
 	private List<headAvatarBean> mImageBean = null;
@@ -222,7 +222,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 			v_infoEditBtn.setImageResource(ResourceUtils.getResId(getActivity(), "drawable", "right"));
 
 		} else {
-			comfirmEditingUserInfo();
+			confirmEditingUserInfo();
 
 			v_userMoodLayout.setVisibility(View.VISIBLE);
 			v_userInfoEditLayout.setVisibility(View.GONE);
@@ -279,11 +279,11 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 	 * compares against sexStr, which starts as the stored gender and changes only when a gender
 	 * option is clicked.
 	 */
-	private void comfirmEditingUserInfo() {
+	private void confirmEditingUserInfo() {
 		// 获取最新数据
 		String nickname = edt_userNickName.getText().toString().trim();
 		String mood = edt_userMood.getText().toString().trim();
-		String picName = GridAdapter.GetHeadAvatar().getmPicName();
+		String picName = avatarAdapter.GetHeadAvatar().getmPicName();
 
 		// 检测信息是否需要更新
 		if (!d_UserInfo.get_nickname().equals(nickname)
@@ -335,9 +335,9 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 	 * is turned into a URL before loading.
 	 */
 	private void setData() {
-		String hendUrl = CharHelper.AvatarUrl(
+		String headUrl = CharHelper.AvatarUrl(
 				getActivity(),d_UserInfo.get_pic_for_user_avatar());
-		ImageLoader.getInstance().displayImage(hendUrl,
+		ImageLoader.getInstance().displayImage(headUrl,
 				v_userHeadImg,ImageLoaderHelper.getInstance().getOptions(6));
 		v_userNickName.setText(d_UserInfo.get_nickname());
 		if ("0".equals(d_UserInfo.get_gender())){
@@ -424,7 +424,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 		//限制昵称输入长度
 		edt_userNickName.addTextChangedListener(new TextWatcher()
 		{
-			private CharSequence	cnt_nickname;
+			private CharSequence	nicknameText;
 			private static final int	MAX_NICKNAME_LENGTH	= 12;
 
 			@Override
@@ -434,7 +434,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 					int before,
 					int count)
 			{
-				cnt_nickname = s;
+				nicknameText = s;
 			}
 
 			@Override
@@ -455,7 +455,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 				// characters with the cursor at 5, delete(4, 5) takes back the character just
 				// typed. At exactly 12 the range is empty and nothing is removed, but the tip is
 				// still shown.
-				if (cnt_nickname != null && cnt_nickname.length() >= MAX_NICKNAME_LENGTH)
+				if (nicknameText != null && nicknameText.length() >= MAX_NICKNAME_LENGTH)
 				{
 					s.delete(
 							editStart - (s.length() - MAX_NICKNAME_LENGTH),
@@ -473,7 +473,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 		//限制签名输入长度
 		edt_userMood.addTextChangedListener(new TextWatcher()
 		{
-			private CharSequence	cnt_mood;
+			private CharSequence	moodText;
 			private static final int	MAX_MOOD_LENGTH	= 120;
 
 			@Override
@@ -484,7 +484,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 					int count)
 			{
 
-				cnt_mood = s;
+				moodText = s;
 			}
 
 			@Override
@@ -504,7 +504,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 				int editStart = edt_userMood.getSelectionStart();
 				// Same rule as the nickname with a limit of 120. At 121 characters and the cursor
 				// at 121, delete(120, 121) removes the last character.
-				if (cnt_mood != null && cnt_mood.length() >= MAX_MOOD_LENGTH)
+				if (moodText != null && moodText.length() >= MAX_MOOD_LENGTH)
 				{
 					s.delete(
 							editStart - (s.length() - MAX_MOOD_LENGTH),
@@ -524,9 +524,9 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 
 		// The adapter receives the preselected avatar. Its current choice is read back when
 		// editing is confirmed.
-		GridAdapter = new AutoUserAvatarSelectAdapter(getActivity(), mImageBean,
+		avatarAdapter = new AutoUserAvatarSelectAdapter(getActivity(), mImageBean,
 				mCurAvatar);
-		edt_headGrid.setAdapter(GridAdapter);
+		edt_headGrid.setAdapter(avatarAdapter);
 		
 		// Each option highlights itself, clears the previous highlight and records the code that
 		// will be submitted: "-1" unknown, "0" man, "1" woman.
@@ -682,18 +682,18 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 	private void loadHeadAvatars() {
 		mImageBean = new ArrayList<headAvatarBean>();
 		try {
-			String[] ImagePaths = getActivity().getAssets().list("image");
+			String[] imageNames = getActivity().getAssets().list("image");
 
-			for (int i = 0; i < ImagePaths.length; i++) {
-				headAvatarBean avater = new headAvatarBean(ImagePaths[i]);
-				avater.setmIsSelect(false);
-				if (ImagePaths[i].equals(d_UserInfo
+			for (int i = 0; i < imageNames.length; i++) {
+				headAvatarBean avatar = new headAvatarBean(imageNames[i]);
+				avatar.setmIsSelect(false);
+				if (imageNames[i].equals(d_UserInfo
 						.get_pic_for_user_avatar())) {
 					// 当前使用的头像设为选中
-					avater.setmIsSelect(true);
-					mCurAvatar = avater;
+					avatar.setmIsSelect(true);
+					mCurAvatar = avatar;
 				}
-				mImageBean.add(avater);
+				mImageBean.add(avatar);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
