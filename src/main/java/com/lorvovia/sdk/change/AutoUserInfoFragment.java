@@ -304,8 +304,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 				public void doCompleteInfo(int returnCode) {
 
 
-					User usr = GameClient.getInstance().getUser();
-					BeanSimpleUser	userinfo = User.UserToBeanSimpleUser(usr);
+					BeanSimpleUser	userinfo = User.UserToBeanSimpleUser(GameClient.getInstance().getUser());
 					LLog.i("user", userinfo.toString());
 					// 更新本地缓存
 					UserHelper.saveLoginSuccess(AutoUserInfoFragment.this.getActivity(), userinfo);
@@ -317,10 +316,8 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 							mHandler.sendEmptyMessage(101);
 
 							// 广播用户信息已更新
-							Intent update_mewmsg_intent = new Intent(
-									"WEME_UPDATE_USER_INFO");
 							LocalBroadcastManager.getInstance(getActivity())
-									.sendBroadcast(update_mewmsg_intent);
+									.sendBroadcast(new Intent("WEME_UPDATE_USER_INFO"));
 						
 				}
 			});
