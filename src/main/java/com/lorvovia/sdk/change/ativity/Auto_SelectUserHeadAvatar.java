@@ -26,7 +26,7 @@ public class Auto_SelectUserHeadAvatar extends ActionbarBaseActivity {
 
     private Context mContext;
 
-    private String UserAvatar;
+    private String userAvatar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class Auto_SelectUserHeadAvatar extends ActionbarBaseActivity {
 
         // This can be null. Then no asset name matches, index stays 0, and the first avatar
         // becomes current without being marked selected.
-        UserAvatar = getIntent().getStringExtra("useravatar");
+        userAvatar = getIntent().getStringExtra("useravatar");
 
         initView();
         initData();
@@ -56,15 +56,15 @@ public class Auto_SelectUserHeadAvatar extends ActionbarBaseActivity {
         try {
             // Each asset file name becomes one bean. An empty folder or an IOException leaves the
             // list short, and the adapter needs the entry at index to exist.
-            String[] ImagePaths = mContext.getAssets().list("headavatar");
-            for (int i = 0; i < ImagePaths.length; i++) {
-                headAvatarBean avater = new headAvatarBean(ImagePaths[i]);
-                avater.setmIsSelect(false);
-                if (avater.getmPicName().equals(UserAvatar)) {
-                    avater.setmIsSelect(true);
+            String[] imageNames = mContext.getAssets().list("headavatar");
+            for (int i = 0; i < imageNames.length; i++) {
+                headAvatarBean avatar = new headAvatarBean(imageNames[i]);
+                avatar.setmIsSelect(false);
+                if (avatar.getmPicName().equals(userAvatar)) {
+                    avatar.setmIsSelect(true);
                     index = i;
                 }
-                mImageBean.add(avater);
+                mImageBean.add(avatar);
             }
         } catch (IOException e) {
             e.printStackTrace();
