@@ -170,20 +170,20 @@ public class AutoAddFriendActivity extends ActionbarBaseActivity {
             public void onClick(View view) {
                 // This stays null if CurIndex is neither 0 nor 1. The id list then stays empty and
                 // no request is sent.
-                List<BeanFriend> seleteds = null;
+                List<BeanFriend> selected = null;
                 if (CurIndex == 0) {
                     RecommendFragment_1 page = (RecommendFragment_1) pageFragments.get(CurIndex);
-                    seleteds = page.GetSelectedItem();
+                    selected = page.GetSelectedItem();
 
                 } else if (CurIndex == 1) {
                     SearchFragment page = (SearchFragment) pageFragments.get(CurIndex);
-                    seleteds = page.GetSelectedItem();
+                    selected = page.GetSelectedItem();
                 }
 
                 String friendids = "";
-                if (null != seleteds && seleteds.size() > 0) {
-                    for (int i = 0; i < seleteds.size(); i++) {
-                        friendids += seleteds.get(i).getWemeAccount() + ",";
+                if (null != selected && selected.size() > 0) {
+                    for (int i = 0; i < selected.size(); i++) {
+                        friendids += selected.get(i).getWemeAccount() + ",";
                     }
                     // This drops the trailing comma, so accounts "a" and "b" become "a,b" rather
                     // than "a,b,".
