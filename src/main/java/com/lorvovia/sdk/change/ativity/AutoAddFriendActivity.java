@@ -85,7 +85,7 @@ public class AutoAddFriendActivity extends ActionbarBaseActivity {
         editLayout.setHint("输入用户ID精确查找");
         input = editLayout.getInput();
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        searchBtn = (View) findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_comm_sure_search_btn"));
+        searchBtn = findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_comm_sure_search_btn"));
         searchTipsTex = (TextView) findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_search_tips_tex"));
 
         mViewPager = (ViewPager) findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_auto_view_pager"));
@@ -318,7 +318,7 @@ public class AutoAddFriendActivity extends ActionbarBaseActivity {
     private void clearHistoryFragment() {
         boolean isExist = true;
         // getMethod only finds public methods of the runtime FragmentManager class.
-        Class<? extends FragmentManager> cls = (Class<? extends FragmentManager>) getSupportFragmentManager()
+        Class<? extends FragmentManager> cls = getSupportFragmentManager()
                 .getClass();
         try {
             // skip the cleanup when this FragmentManager has no getFragments()
