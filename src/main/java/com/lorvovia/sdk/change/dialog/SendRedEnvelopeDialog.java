@@ -51,9 +51,9 @@ public class SendRedEnvelopeDialog extends Dialog {
 
 	private ImageView content_iv;
 
-	private TextView total_iv;
+	private TextView total_tv;
 
-	private TextView num_iv;
+	private TextView num_tv;
 
 	private ListView redEnvAblelist;
 
@@ -123,10 +123,10 @@ public class SendRedEnvelopeDialog extends Dialog {
 		content_iv = (ImageView) findViewById(ResourceUtils.getResId(mContext,
 				"id", "id_red_envelope_content_select"));
 		
-		total_iv = (TextView) findViewById(ResourceUtils.getResId(mContext, "id",
+		total_tv = (TextView) findViewById(ResourceUtils.getResId(mContext, "id",
 				"id_red_envelope_total_select"));
 		
-		num_iv = (TextView) findViewById(ResourceUtils.getResId(mContext, "id",
+		num_tv = (TextView) findViewById(ResourceUtils.getResId(mContext, "id",
 				"id_red_envelope_num"));
 		
 		redEnvAblelist = (ListView) findViewById(ResourceUtils.getResId(mContext, "id",
