@@ -301,7 +301,7 @@ public class SendRedEnvelopeDialog extends Dialog {
 						public void onItemSelected(
 								android.widget.AdapterView<?> parent,
 								View view, int pos, long id) {
-							redEnv.setmTotal(Long.valueOf((String) totaladapter.getItem(pos)));
+							redEnv.setmTotal(Long.valueOf(totaladapter.getItem(pos)));
 						}
 
 						@Override
@@ -332,7 +332,7 @@ public class SendRedEnvelopeDialog extends Dialog {
 						public void onItemSelected(
 								android.widget.AdapterView<?> parent,
 								View view, int pos, long id) {
-							redEnv.setmNums(Integer.valueOf((String) numadapter.getItem(pos)));
+							redEnv.setmNums(Integer.valueOf(numadapter.getItem(pos)));
 						}
 
 						@Override
