@@ -96,10 +96,10 @@ public class SessionNoticeDao {
 		values.put("last_time", ServerTimeHelper.getInstance(
 				context.getApplicationContext()).getServerTimeInMillis());
 
-		String whereCaluse = "session_notice_uuid=?";
+		String whereClause = "session_notice_uuid=?";
 		String[] whereArgs = new String[] { item.getSession_notice_uuid() };
 
-		int rows = db.update(table, values, whereCaluse, whereArgs);
+		int rows = db.update(table, values, whereClause, whereArgs);
 		if (rows > 0)
 			isSucceed = true;
 
