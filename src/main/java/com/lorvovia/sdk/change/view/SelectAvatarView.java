@@ -25,7 +25,7 @@ public class SelectAvatarView extends ImageView {
 	private float stroke_width = 0;
 	private int width = 0;
 	private int height = 0; 
-	private int redius = 0;
+	private int radius = 0;
 	private PorterDuffXfermode xfermode = null;
 	private Paint mPaint = null;
 	private String onSelected = "0"; // 默认未选中： "0"
@@ -88,14 +88,14 @@ public class SelectAvatarView extends ImageView {
 		if (width == 0 || height == 0) {
 			width = getMeasuredWidth();
 			height = getMeasuredHeight();
-			redius = PhoneHelper.screenDpToPx(mContext, 3);
+			radius = PhoneHelper.screenDpToPx(mContext, 3);
 		}
 		mPaint.setColor(color);
 		mPaint.setXfermode(xfermode);
 		// The stroke is centred on the view's edges. With a 3dp stroke, 1.5dp falls outside the
 		// bounds and is cut off.
 		RectF rectf = new RectF(0, 0, width, height);
-		canvas.drawRoundRect(rectf, redius, redius, mPaint);
+		canvas.drawRoundRect(rectf, radius, radius, mPaint);
 		// Cleared so the shared paint does not keep the blend mode for other draws.
 		mPaint.setXfermode(null);
 	}
@@ -104,12 +104,12 @@ public class SelectAvatarView extends ImageView {
 		if (width == 0 || height == 0) {
 			width = getMeasuredWidth();
 			height = getMeasuredHeight();
-			redius = PhoneHelper.screenDpToPx(mContext, 3);
+			radius = PhoneHelper.screenDpToPx(mContext, 3);
 		}
 		mPaint.setColor(normalColor);
 		mPaint.setXfermode(xfermode);
 		RectF rectf = new RectF(0, 0, width, height);
-		canvas.drawRoundRect(rectf, redius, redius, mPaint);
+		canvas.drawRoundRect(rectf, radius, radius, mPaint);
 		mPaint.setXfermode(null);
 	}
 
