@@ -53,7 +53,7 @@ public class LorvoVia_LoginBean {
 	 */
 	public String toJsonString(){
 		// Stays null if any put throws, so callers must cope with a null result.
-		String jonstr = null;
+		String jsonStr = null;
 		try {
 			JSONObject json = new JSONObject();
 			json.put("nickname", nickName);
@@ -61,11 +61,11 @@ public class LorvoVia_LoginBean {
 			json.put("sex", gender);
 			json.put("gamelevel", gamelevel);
 			json.put("ex_params", exparams);
-			jonstr = json.toString();
+			jsonStr = json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return jonstr;
+		return jsonStr;
 	
 	}
 	
