@@ -32,8 +32,8 @@ public class sendpropadialog extends Dialog{
 	private CharSequence charSequence_content;
 	private Context context;
 	private SessionNoticeBean bean;
-	private static final int MAX_LENGHT_CONTENT = 36;
-	private static final int MAX_LENGHT_NAME = 20;
+	private static final int MAX_LENGTH_CONTENT = 36;
+	private static final int MAX_LENGTH_NAME = 20;
 	
 	public sendpropadialog(Context context,int theme, auto_DialogRetCB<SessionNoticeBean> retCB){
 		super(context, theme);
@@ -127,13 +127,13 @@ public class sendpropadialog extends Dialog{
 			}
 			
 			if (charSequence_content != null
-					&& charSequence_content.length() > MAX_LENGHT_CONTENT) {
-				Toast.makeText(context, "最多可输入"+MAX_LENGHT_CONTENT+"个字符", Toast.LENGTH_SHORT).show();
+					&& charSequence_content.length() > MAX_LENGTH_CONTENT) {
+				Toast.makeText(context, "最多可输入"+MAX_LENGTH_CONTENT+"个字符", Toast.LENGTH_SHORT).show();
 
 				// Input longer than 36 characters is cut back to its first 36; a 40-character
 				// paste keeps 36. The delete re-enters this watcher, which sets gray, and the
 				// orange set afterwards is what remains.
-				s.delete(MAX_LENGHT_CONTENT, s.length());
+				s.delete(MAX_LENGTH_CONTENT, s.length());
 				edt_content.setTextColor(context
 						.getResources()
 						.getColor(
