@@ -18,9 +18,9 @@ public class Lobby_ExpandDialog extends Dialog implements
 		android.view.View.OnClickListener {
 	private Activity mactivity;
 
-	private Button tv_sendRedEnv;
+	private Button btn_sendRedEnv;
 
-	private Button tv_sysNotice;
+	private Button btn_sysNotice;
 
 	private ImageView iv_close;
 
@@ -60,8 +60,8 @@ public class Lobby_ExpandDialog extends Dialog implements
 	}
 
 	protected void initLayout() {
-		tv_sendRedEnv = (Button) findViewById(ResourceUtils.getResId(mactivity, "id", "id_send_red_envelope"));
-		tv_sysNotice = (Button) findViewById(ResourceUtils.getResId(mactivity, "id", "id_send_sys_notice"));
+		btn_sendRedEnv = (Button) findViewById(ResourceUtils.getResId(mactivity, "id", "id_send_red_envelope"));
+		btn_sysNotice = (Button) findViewById(ResourceUtils.getResId(mactivity, "id", "id_send_sys_notice"));
 		iv_close = (ImageView) findViewById(ResourceUtils.getResId(mactivity, "id", "id_close_expand"));
 		// Closing with the icon never calls the listener.
 		iv_close.setOnClickListener(new View.OnClickListener() {
@@ -71,12 +71,12 @@ public class Lobby_ExpandDialog extends Dialog implements
 				Lobby_ExpandDialog.this.dismiss();
 			}
 		});
-		tv_sendRedEnv.setOnClickListener(this);
-		tv_sysNotice.setOnClickListener(this);
+		btn_sendRedEnv.setOnClickListener(this);
+		btn_sysNotice.setOnClickListener(this);
 	}
 
-	public void setDialogOnClickListener(onDialogBtnClick tlistener) {
-		this.listener = tlistener;
+	public void setDialogOnClickListener(onDialogBtnClick listener) {
+		this.listener = listener;
 	}
 
 	@Override
