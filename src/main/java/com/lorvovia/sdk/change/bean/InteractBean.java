@@ -148,8 +148,7 @@ public class InteractBean {
 				
 				// updatetime must be an object with a numeric "time" member. A plain number throws
 				// here, so isDelete and level are then not read.
-				long timeMills = json.getJSONObject("updatetime").getLong("time");
-				this.pubdate=timeMills;
+				this.pubdate=json.getJSONObject("updatetime").getLong("time");
 			}
 			
 			if(json.has("isDelete")&&!json.isNull("isDelete")){
