@@ -273,7 +273,7 @@ public class SendRedEnvelopeDialog extends Dialog {
 
 						@Override
 						public void onNothingSelected(
-								android.widget.AdapterView<?> arg0) {
+								android.widget.AdapterView<?> parent) {
 						}
 					});
 			redenv_content_spinner.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class SendRedEnvelopeDialog extends Dialog {
 
 						@Override
 						public void onNothingSelected(
-								android.widget.AdapterView<?> arg0) {
+								android.widget.AdapterView<?> parent) {
 
 						}
 					});
@@ -337,7 +337,7 @@ public class SendRedEnvelopeDialog extends Dialog {
 
 						@Override
 						public void onNothingSelected(
-								android.widget.AdapterView<?> arg0) {
+								android.widget.AdapterView<?> parent) {
 
 						}
 					});
