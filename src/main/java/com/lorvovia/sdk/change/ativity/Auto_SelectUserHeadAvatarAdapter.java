@@ -51,8 +51,8 @@ public class Auto_SelectUserHeadAvatarAdapter extends CommonAdapter<headAvatarBe
                 (ImageView) helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_image")),
                 ImageLoaderHelper.getInstance().getOptions(5));
 
-        final ImageView mImageView = (ImageView) helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_image"));
-        final ImageView mSelect = (ImageView) helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_select"));
+        final ImageView mImageView = helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_image"));
+        final ImageView mSelect = helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_select"));
 
         if (!item.getmIsSelect()) {
             mSelect.setImageResource(ResourceUtils.getResId(mContext, "drawable", "picture_unselected"));
