@@ -242,19 +242,19 @@ public class SendRedEnvelopeDialog extends Dialog {
 				.GetRedEnvContentCallBack();
 		if (redEnvBeans != null && !redEnvBeans.isEmpty()) {
 			// Placard
-			String[] ContentRes = new String[redEnvBeans.size()];
+			String[] contentNames = new String[redEnvBeans.size()];
 			for (int index = 0; index < redEnvBeans.size(); ++index) {
-				ContentRes[index] = redEnvBeans.get(index).getName();
+				contentNames[index] = redEnvBeans.get(index).getName();
 			}
 			// The list has at least one entry here. Only the name is seeded; key and icon come
 			// from the spinner listener.
-			redEnv.setmContent(ContentRes[0]);
+			redEnv.setmContent(contentNames[0]);
 			// A placeholder that each send replaces with a fresh uuid.
 			redEnv.setIndex_key("0") ;
 
 			contentadapter = new ArrayAdapter<String>(mContext,
 					ResourceUtils.getResId(mContext, "layout", "simple_spinner_item"),
-					ContentRes);
+					contentNames);
 			contentadapter.setDropDownViewResource(ResourceUtils.getResId(mContext, "layout",
 					"simple_spinner_dropdown_item"));
 
@@ -279,17 +279,17 @@ public class SendRedEnvelopeDialog extends Dialog {
 			redenv_content_spinner.setVisibility(View.VISIBLE);
 			
 			// Total
-			String[] TotalRes = mContext.getResources().getStringArray(
+			String[] totalOptions = mContext.getResources().getStringArray(
 					ResourceUtils.getResId(mContext, "array", "redenv_total"));
 			// The first redenv_total entry is the default. Entries must parse as longs, e.g. "100"
 			// gives 100.
-			redEnv.setmTotal(Long.valueOf(TotalRes[0]));
+			redEnv.setmTotal(Long.valueOf(totalOptions[0]));
 
 			redenv_total_spinner.setVisibility(View.INVISIBLE);
 			
 			totaladapter = new ArrayAdapter<String>(mContext,
 					ResourceUtils.getResId(mContext, "layout", "simple_spinner_item"),
-					TotalRes);
+					totalOptions);
 			totaladapter.setDropDownViewResource(ResourceUtils.getResId(mContext, "layout",
 					"simple_spinner_dropdown_item"));
 			
@@ -313,15 +313,15 @@ public class SendRedEnvelopeDialog extends Dialog {
 			redenv_total_spinner.setVisibility(View.VISIBLE);
 
 			// Num
-			String[] NumRes = mContext.getResources().getStringArray(
+			String[] numOptions = mContext.getResources().getStringArray(
 					ResourceUtils.getResId(mContext, "array", "redenv_num"));
 			// The first redenv_num entry is the default. Entries must parse as ints.
-			redEnv.setmNums(Integer.valueOf(NumRes[0]));
+			redEnv.setmNums(Integer.valueOf(numOptions[0]));
 			redenv_num_spinner.setVisibility(View.INVISIBLE);
 			
 			numadapter = new ArrayAdapter<String>(mContext,
 					ResourceUtils.getResId(mContext, "layout", "simple_spinner_item"),
-					NumRes);
+					numOptions);
 			numadapter.setDropDownViewResource(ResourceUtils.getResId(mContext, "layout",
 					"simple_spinner_dropdown_item"));
 			redenv_num_spinner.setAdapter(numadapter);
