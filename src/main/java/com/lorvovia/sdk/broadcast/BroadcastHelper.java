@@ -18,7 +18,7 @@ public class BroadcastHelper {
     
     public static void sendTalkMessage(Context context, String messageid, String userId, String groupId, String msgType) {
         BroadcastData data = new BroadcastData();
-        data.setType(1280);
+        data.setType(BroadcastData.Type.SEND_MESSAGE);
         data.setMessageId(messageid);
         data.setUserId(userId);
         data.setGroupId(groupId);
@@ -29,17 +29,17 @@ public class BroadcastHelper {
     }
     
     public static void sendDownLoadUser(Context context, String user_id) {
-        BroadcastData data = new BroadcastData(1281, "", user_id);
+        BroadcastData data = new BroadcastData(BroadcastData.Type.DOWNLOAD_USER_INFO, "", user_id);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(AppDefine.addPrefix(context, "define_activity_broadcast_action_myself_send_2_svr")).putExtra("content", data));
     }
     
     public static void sendUpdateUserOnlineStatus(Context context, String userId) {
-        BroadcastData data = new BroadcastData(1282, "", userId);
+        BroadcastData data = new BroadcastData(BroadcastData.Type.UPDATE_USER_STATUS, "", userId);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(AppDefine.addPrefix(context, "define_activity_broadcast_action_myself_send_2_svr")).putExtra("content", data));
     }
     
     public static void sendUpdateUserOnlineStatusOk(Context context, String userId) {
-        BroadcastData data = new BroadcastData(1539, "", userId);
+        BroadcastData data = new BroadcastData(BroadcastData.Type.UPDATE_USER_STATUS_OK, "", userId);
         // Replies use the other action, svr_2_myself, where 1539 and 1538 are told apart by type
         // the same way.
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(AppDefine.addPrefix(context, "define_activity_broadcast_action_svr_2_myself")).putExtra("content", data));
@@ -47,7 +47,7 @@ public class BroadcastHelper {
     
     public static void sendDownloadUserOk(Context context, String user_id) {
         LLog.i(TAG, "sendDownloadUserOk");
-        BroadcastData data = new BroadcastData(1538, "", user_id);
+        BroadcastData data = new BroadcastData(BroadcastData.Type.DOWNLOAD_USER_INFO_OK, "", user_id);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(AppDefine.addPrefix(context, "define_activity_broadcast_action_svr_2_myself")).putExtra("content", data));
     }
 }
