@@ -159,7 +159,7 @@ public class SessionChatAdapter extends BaseAdapter {
 
 	protected void initImageLoadOptions() {
 		resId = ResourceUtils.getResId(context, "drawable", "weme_comm_default_head_big");
-		options = ImageLoaderHelper.getInstance().getOptions(6);
+		options = ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT);
 
 		int failure_resId = Utils.getAttributeResourceId(context,
 				ResourceUtils.getResId(context, "attr", "wemeSessionChatImageDefault"));
@@ -427,10 +427,10 @@ public class SessionChatAdapter extends BaseAdapter {
 
 				// Status 1 shows the sending spinner and status 2 shows the failure icon, which
 				// can be tapped to reach onDisplayFailedClickListener. Any other value hides both.
-				if (message.getMessage_status() == 1) {
+				if (message.getMessage_status() == SessionMessageBean.SENDING) {
 					viewHolder.progressBar.setVisibility(View.VISIBLE);
 					viewHolder.imgDisplayFail.setVisibility(View.GONE);
-				} else if (message.getMessage_status() == 2) {
+				} else if (message.getMessage_status() == SessionMessageBean.FAILED) {
 					viewHolder.progressBar.setVisibility(View.GONE);
 					viewHolder.imgDisplayFail.setVisibility(View.VISIBLE);
 				} else {
@@ -551,7 +551,7 @@ public class SessionChatAdapter extends BaseAdapter {
 				// is whatever sits at that index when the click happens. Only type 0 text is
 				// copied.
 				SessionMessageBean messagebean = SessionChatAdapter.this.messages.get(position);
-				if (messagebean != null && messagebean.getMessage_type() == 0) {
+				if (messagebean != null && messagebean.getMessage_type() == SessionMessageBean.TYPE_TEXT) {
 					String content = CharHelper.stringSpace(messagebean.getMessage_content());
 					// 文本消息
 					PhoneHelper.copyText2Clipboard(SessionChatAdapter.this.context,
@@ -573,7 +573,7 @@ public class SessionChatAdapter extends BaseAdapter {
 				// trigger the claim request.
 				SessionMessageBean msgbean = SessionChatAdapter.this.messages.get(position);
 				LLog.e(TAG, msgbean.getMessage_type() + "");
-				if (msgbean.getMessage_type() == 5) {
+				if (msgbean.getMessage_type() == SessionMessageBean.TYPE_REDENVELOPE) {
 
 					// One spinner dialog is created lazily and shared by all rows. Both HTTP
 					// callbacks dismiss it.
@@ -656,7 +656,7 @@ public class SessionChatAdapter extends BaseAdapter {
 		viewHolder.imgManagerIcon.setVisibility(sender.getUserIsManage().equals("0") ? View.GONE : View.VISIBLE);
 
 		switch (message_type) {
-			case 0:
+			case SessionMessageBean.TYPE_TEXT:
 				String content = message.getMessage_content();
 				viewHolder.redEnv_layout.setVisibility(View.GONE);
 				content = CharHelper.stringSpace(content);
@@ -697,7 +697,7 @@ public class SessionChatAdapter extends BaseAdapter {
 				}
 
 				break;
-			case 1:
+			case SessionMessageBean.TYPE_PICTURE:
 				viewHolder.msg_view.setVisibility(View.VISIBLE);
 				viewHolder.redEnv_layout.setVisibility(View.GONE);
 				viewHolder.imgLayout.setVisibility(
@@ -730,7 +730,7 @@ public class SessionChatAdapter extends BaseAdapter {
 					viewHolder.imgUploadProgress.setText(String.valueOf(progress) + "%");
 				}
 				break;
-			case 5:
+			case SessionMessageBean.TYPE_REDENVELOPE:
 
 				viewHolder.msg_view.setVisibility(View.VISIBLE);
 				viewHolder.uploadProgress.setVisibility(View.GONE);
@@ -912,7 +912,7 @@ public class SessionChatAdapter extends BaseAdapter {
 						SessionMessageBean sessionMsg = messages.get(position);
 
 						// 查找下一条未读语音消息的视图
-						if (sessionMsg.getIs_read() == 0 && sessionMsg.getMessage_type() == 3) {
+						if (sessionMsg.getIs_read() == 0 && sessionMsg.getMessage_type() == SessionMessageBean.TYPE_AUDIO) {
 							mListView.findViewWithTag(sessionMsg.getMessage_pictures_url());
 						}
 					}
