@@ -250,8 +250,8 @@ public class SessionChatAdapter extends BaseAdapter {
 			showProgress.put(messageSN, progress);
 			notifyDataSetChanged();
 		} else {
-			int offet = progress - (currentProgress == null ? 0 : currentProgress.intValue());
-			if (offet >= new Random().nextInt(5)) {
+			int offset = progress - (currentProgress == null ? 0 : currentProgress.intValue());
+			if (offset >= new Random().nextInt(5)) {
 				showProgress.put(messageSN, progress);
 				notifyDataSetChanged();
 			}
@@ -278,26 +278,26 @@ public class SessionChatAdapter extends BaseAdapter {
 			int j = msgs.size();
 
 			for (int i = 1; i < j; i++) {
-				SessionMessageBean localSessionBean = msgs.get(i);
+				SessionMessageBean message = msgs.get(i);
 				// A message less than 5 minutes older than server time skips the spacing check, so
 				// recent messages are grouped only by their formatted label.
-				if ((serverTime - localSessionBean.getMessage_send_time()) < TIME_DIVIDER) {
-					if (!showTimes.containsKey(ServerTimeHelper.changeChatTime(localSessionBean
+				if ((serverTime - message.getMessage_send_time()) < TIME_DIVIDER) {
+					if (!showTimes.containsKey(ServerTimeHelper.changeChatTime(message
 							.getMessage_send_time()))) {
-						showTimes.put(ServerTimeHelper.changeChatTime(localSessionBean.getMessage_send_time()),
-								localSessionBean.getMessage_sn_ex());
-						time = localSessionBean.getMessage_send_time();
+						showTimes.put(ServerTimeHelper.changeChatTime(message.getMessage_send_time()),
+								message.getMessage_sn_ex());
+						time = message.getMessage_send_time();
 					}
 				} else {
 					// This measures from the last message that got a header, not from the previous
 					// message. For example, with a header at 10:00:00, a message at 10:04:59 gets
 					// none and one at 10:05:00 gets one, as long as its label is new.
-					if ((localSessionBean.getMessage_send_time() - time) >= TIME_DIVIDER) {
-						if (!showTimes.containsKey(ServerTimeHelper.changeChatTime(localSessionBean
+					if ((message.getMessage_send_time() - time) >= TIME_DIVIDER) {
+						if (!showTimes.containsKey(ServerTimeHelper.changeChatTime(message
 								.getMessage_send_time()))) {
-							showTimes.put(ServerTimeHelper.changeChatTime(localSessionBean.getMessage_send_time()),
-									localSessionBean.getMessage_sn_ex());
-							time = localSessionBean.getMessage_send_time();
+							showTimes.put(ServerTimeHelper.changeChatTime(message.getMessage_send_time()),
+									message.getMessage_sn_ex());
+							time = message.getMessage_send_time();
 						}
 					}
 				}
@@ -903,8 +903,8 @@ public class SessionChatAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-					SessionMessageBean microphonePath = (SessionMessageBean) msg.obj;
-					int position = getPosition(microphonePath);
+					SessionMessageBean playedMessage = (SessionMessageBean) msg.obj;
+					int position = getPosition(playedMessage);
 					// If getPosition returned -1, this check passes and the increment moves to
 					// index 0, so the first message is examined.
 					if (position < messages.size() - 1) {
@@ -940,7 +940,7 @@ public class SessionChatAdapter extends BaseAdapter {
 	}
 
 	public View findViewByPosition(AbsListView absListView, Object tag) {
-		View rltv = null;
+		View found = null;
 		for (int i = 0; i < absListView.getChildCount(); i++) {
 			View view = (ViewGroup) absListView.getChildAt(i);
 			View targetView = view
@@ -948,11 +948,11 @@ public class SessionChatAdapter extends BaseAdapter {
 			// Tags are compared by reference, so the caller must pass the same String instance
 			// that getView stored on audio_view. An equal string from elsewhere will not match.
 			if (targetView != null && targetView.getTag() == tag) {
-				rltv = targetView;
+				found = targetView;
 				break;
 			}
 		}
-		return rltv;
+		return found;
 	}
 
 	/** 聊天窗中显示消息的ListView */
@@ -1126,10 +1126,9 @@ public class SessionChatAdapter extends BaseAdapter {
 	 * Resolves the attribute against the wemeTheme style and returns 0 when the style does not set
 	 * it.
 	 */
-	private int getResId(int attrResName) {
+	private int getResId(int attrId) {
 		TypedArray a = context.getTheme().obtainStyledAttributes(
-				ResourceUtils.getResId(context, "style", "wemeTheme"), new int[] { attrResName });
-		int attributeResourceId = a.getResourceId(0, 0);
-		return attributeResourceId;
+				ResourceUtils.getResId(context, "style", "wemeTheme"), new int[] { attrId });
+		return a.getResourceId(0, 0);
 	}
 }
