@@ -24,13 +24,13 @@ public class SmileImageAdapter extends BaseAdapter {
 
     private ImageView.ScaleType mScaleType = ImageView.ScaleType.FIT_CENTER;
 
-    public SmileImageAdapter(Context c, String[] imgsId) {
+    public SmileImageAdapter(Context context, String[] imageNames) {
 
-        mContext = c;
+        mContext = context;
         if (ApkHelper.isPad(mContext)) {
             mScaleType = ImageView.ScaleType.CENTER_CROP;
         }
-        mImages = imgsId;
+        mImages = imageNames;
     }
 
     public void setItemWH(int w, int h) {
@@ -66,25 +66,24 @@ public class SmileImageAdapter extends BaseAdapter {
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(mItemW + addDP,
                 mItemH + addDP);
 
-        ImageView ImageView = null;
+        ImageView imageView = null;
         if (convertView == null) {
-            ImageView = new ImageView(mContext);
+            imageView = new ImageView(mContext);
             // All four paddings come from the width alone: with the default 44 that is 11 on every
             // side.
-            ImageView.setPadding(mItemW / 4, mItemW / 4, mItemW / 4,
+            imageView.setPadding(mItemW / 4, mItemW / 4, mItemW / 4,
                     mItemW / 4);
-            ImageView.setLayoutParams(layoutParams);
-            ImageView.setScaleType(mScaleType);
+            imageView.setLayoutParams(layoutParams);
+            imageView.setScaleType(mScaleType);
         } else {
-            ImageView = (ImageView) convertView;
+            imageView = (ImageView) convertView;
         }
         String bitmapPath = mContext.getFilesDir()
                 + File.separator + mImages[position] +".png";
 
         // createFromPath yields null for a missing file, and setting null clears any image left on
         // a recycled view.
-        Drawable mDrawalbe = Drawable.createFromPath(bitmapPath);
-        ImageView.setImageDrawable(mDrawalbe);
-        return ImageView;
+        imageView.setImageDrawable(Drawable.createFromPath(bitmapPath));
+        return imageView;
     }
 }
