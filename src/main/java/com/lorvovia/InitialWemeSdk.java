@@ -76,9 +76,8 @@ public class InitialWemeSdk {
 	}
 
 	private void initDB(Context context) {
-		WemeDbHelper mDBHelper = WemeDbHelper.db_create(context);
 		// Asking for the writable database here opens it at startup rather than on first use.
-		mDBHelper.getWritableDatabase();
+		WemeDbHelper.db_create(context).getWritableDatabase();
 	}
 
 	private void initImageLoader(Context context) {
@@ -101,9 +100,8 @@ public class InitialWemeSdk {
 		deleteOldDirectoryOnBackground(FileHelper.getAppDirForOldRoot());
 	}
 	
-	private void initCrash(Context mContext) {
-	   CrashHandler crashHandler= CrashHandler.getInstance();
-	   crashHandler.init(mContext);
+	private void initCrash(Context context) {
+	   CrashHandler.getInstance().init(context);
 	}
 
 	/**
@@ -126,9 +124,9 @@ public class InitialWemeSdk {
 	 * changedAccount and 1 by stopSocket.
 	 */
 	static class c_handler extends Handler {
-        private final WeakReference<Context> m_o_content;
+        private final WeakReference<Context> m_o_context;
         public c_handler(Context c) {
-            m_o_content = new WeakReference<Context>(c);;
+            m_o_context = new WeakReference<Context>(c);
         }
         @Override
         public void handleMessage(Message msg) {
