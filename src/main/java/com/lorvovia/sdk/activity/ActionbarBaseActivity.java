@@ -75,10 +75,10 @@ public abstract class ActionbarBaseActivity extends FragmentActivity {
 						if (!isCancel) {
 							float dy = event.getY() - y;
 							float dx = event.getX() - x;
-							double d = Math.sqrt(dx * dx + dy * dy);
+							double distance = Math.sqrt(dx * dx + dy * dy);
 							// The threshold is in pixels for this density. For example, 20dp at
 							// density 2 is 40px.
-							if (d > PhoneHelper.screenDpToPx(getApplication(), 20.0F)) {
+							if (distance > PhoneHelper.screenDpToPx(getApplication(), 20.0F)) {
 								isCancel = true;
 							}
 						}
@@ -108,7 +108,7 @@ public abstract class ActionbarBaseActivity extends FragmentActivity {
             // The SDK root gets an empty click handler so taps inside it stop there. Only taps
             // outside it reach the content listener that releases the stack.
             ViewGroup root = (ViewGroup) this.findViewById(android.R.id.content);
-            View sdkRoot = (View) root.getChildAt(0);
+            View sdkRoot = root.getChildAt(0);
             sdkRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -126,9 +126,9 @@ public abstract class ActionbarBaseActivity extends FragmentActivity {
 		final View menuLayout = inflateMenuView();
     	// 设置菜单的点击事件
 	    if(menuLayout instanceof ViewGroup) {
-		    int j = ((ViewGroup)menuLayout).getChildCount();
+		    int childCount = ((ViewGroup)menuLayout).getChildCount();
 		    // Every direct child of a menu ViewGroup routes its clicks to onTitlebarMenuClick.
-		    for (int i = 0; i < j; i++)
+		    for (int i = 0; i < childCount; i++)
 		    {
 		    	((ViewGroup)menuLayout).getChildAt(i).setOnClickListener(new View.OnClickListener() {
 		    		@Override
@@ -185,18 +185,18 @@ public abstract class ActionbarBaseActivity extends FragmentActivity {
     }
     
     protected void hideBackIcon(boolean isHide) {
-    	View titleTV = findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "weme_title_bar_back_icon"));
-    	titleTV.setVisibility(isHide ? View.GONE : View.VISIBLE);
+    	View backIcon = findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "weme_title_bar_back_icon"));
+    	backIcon.setVisibility(isHide ? View.GONE : View.VISIBLE);
     }
     
     protected void hideBottomLine(boolean isHide) {
-    	View titleTV = findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "weme_comm_divider"));
-    	titleTV.setVisibility(isHide ? View.GONE : View.VISIBLE);
+    	View bottomLine = findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "weme_comm_divider"));
+    	bottomLine.setVisibility(isHide ? View.GONE : View.VISIBLE);
     }
     
     protected void hideCompeleteTitle(boolean isHide) {
-    	View titleTV = findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "weme_title_bar"));
-    	titleTV.setVisibility(isHide ? View.GONE : View.VISIBLE);
+    	View titleBar = findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "weme_title_bar"));
+    	titleBar.setVisibility(isHide ? View.GONE : View.VISIBLE);
     }
 
     protected void onTitlebarBackIconClick(View view)
@@ -364,9 +364,9 @@ public abstract class ActionbarBaseActivity extends FragmentActivity {
 		}
     }
     
-    public void  toggleExtraIcon(boolean b){
+    public void  toggleExtraIcon(boolean show){
     	ImageView im = null;
-    	if(!b){
+    	if(!show){
     		im = (ImageView) findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "weme_title_bar_extra_icon"));  
     		im.setVisibility(View.GONE);
     	}else{
