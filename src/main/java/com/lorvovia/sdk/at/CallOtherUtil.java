@@ -127,8 +127,7 @@ public class CallOtherUtil {
 		bmpDrawable.setBounds(0, 0, bmpDrawable.getIntrinsicWidth(),
 				bmpDrawable.getIntrinsicHeight());
 		// The span's source text is "@nickname ", matching formatImageSpanSource.
-		ImageSpan span = new ImageSpan(bmpDrawable, s.toString());
-		return span;
+		return new ImageSpan(bmpDrawable, s.toString());
 	}
 
 	public final static CharSequence formatImageSpanSource(BeanUserInfoOneItem user) {
@@ -158,9 +157,7 @@ public class CallOtherUtil {
 
 	public final static CharSequence formatAtMeMessage(Context context) {	
 		
-		String mAtMeMessage = context.getString(ResourceUtils.getResId(context, "string", "weme_chat_at_me"));
-		
-		return mAtMeMessage;
+		return context.getString(ResourceUtils.getResId(context, "string", "weme_chat_at_me"));
 	}
 	
 
@@ -170,10 +167,8 @@ public class CallOtherUtil {
 		// ends with CALL_KEY_E: "hi @Tom" becomes "hi @Tom " and contains "@Tom ".
 		StringBuilder sb = new StringBuilder(message.getParsedMessageContent(context)).append(" ");
 				
-		boolean res = sb.toString().contains(formatAtMeSource(
+		return sb.toString().contains(formatAtMeSource(
 						UserHelper.getUser(context)));
-
-		return res;
 
 	}
 	
@@ -214,9 +209,7 @@ public class CallOtherUtil {
         	
         }
         
-        boolean res = sp.edit().putString(KEY_AT, sb.toString()).commit();
-        
-		return res;
+        return sp.edit().putString(KEY_AT, sb.toString()).commit();
 	
 	
 	}	
