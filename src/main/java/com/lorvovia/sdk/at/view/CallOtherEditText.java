@@ -196,9 +196,9 @@ public class CallOtherEditText extends EditText implements TextWatcher {
         }
     }
 
-    public void insertAtStr(String nickNmae, String userId, boolean isReply) {
+    public void insertAtStr(String nickName, String userId, boolean isReply) {
         AtInfo atInfo = new AtInfo();
-        atInfo.name = CallOtherUtil.CALL_KEY_B + nickNmae;
+        atInfo.name = CallOtherUtil.CALL_KEY_B + nickName;
         atInfo.userId = userId;
         atInfo.isReply = isReply;
         atInfo.start = getSelectionStart();
@@ -280,8 +280,7 @@ public class CallOtherEditText extends EditText implements TextWatcher {
         BitmapDrawable bmpDrawable = new BitmapDrawable(getResources(), viewBmp);
         bmpDrawable.setBounds(0, 0, bmpDrawable.getIntrinsicWidth(),
                 bmpDrawable.getIntrinsicHeight());
-        ImageSpan span = new ImageSpan(bmpDrawable);
-        return span;
+        return new ImageSpan(bmpDrawable);
     }
 
     @Override
@@ -293,7 +292,7 @@ public class CallOtherEditText extends EditText implements TextWatcher {
                     Context.CLIPBOARD_SERVICE);
             if (clip != null && clip.getText() != null) {
                 mSpannableString = SmallEmotionDefine.getExpressionString(getContext(), clip
-                        .getText().toString().toString(), "\\[\\S*?\\]");
+                        .getText().toString(), "\\[\\S*?\\]");
 
                 getText().insert(getSelectionEnd(), mSpannableString);
                 return true;
