@@ -207,7 +207,7 @@ public class CallOtherTextView extends TextView {
 				}
 			}
 		}
-		return replaceWithEmotton(str);
+		return replaceWithEmotion(str);
 	}
 
 	boolean isParse;
@@ -215,7 +215,7 @@ public class CallOtherTextView extends TextView {
 	/**
 	 * 记录表情和开头用户名的位置；刚完成一次解析后的重入调用会被跳过
 	 */
-	private String replaceWithEmotton(String str) {
+	private String replaceWithEmotion(String str) {
 		// The nested setText from setClickableSpan lands here. Without this skip, that pass would
 		// find the same emotions and name again, refill the list and call setText without end.
 		if (isParse) {
@@ -324,8 +324,8 @@ public class CallOtherTextView extends TextView {
 			TypedArray a = getContext().getTheme().obtainStyledAttributes(
 					ResourceUtils.getResId(mContext, "style", "wemeTheme"),
 					new int[] { ResourceUtils.getResId(mContext, "attr", "wemeUserNameTextColor") });
-			int rc = a.getResourceId(0, 0);
-			ds.setColor(getResources().getColor(rc));
+			int colorId = a.getResourceId(0, 0);
+			ds.setColor(getResources().getColor(colorId));
 		}
 
 		@Override
