@@ -139,7 +139,7 @@ public class RecommendFragment extends BaseFragment {
                     if (info != null) {
                         BeanFriend friend = new BeanFriend();
                         friend.update(info);
-                        friend.setRelationFlag(0);
+                        friend.setRelationFlag(BeanFriend.RELATION_NO);
                         userInfos.add(friend);
                     }
                 }
@@ -295,7 +295,7 @@ public class RecommendFragment extends BaseFragment {
                                 friend.setGame_level(j.getString("userGrade"));
                                 friend.set_weme_id(j.getString("usercode"));
                                 friend.set_gender(j.optString("sex"));
-                                friend.setOnlineStatus("1");
+                                friend.setOnlineStatus(BeanUserInfoOneItem.STATUS_ON_LINE);
                                 // Server relation is shifted left one bit, so 1 becomes flag 2.
                                 // Cached entries use 0.
                                 int relation = Integer.valueOf(j.getString("relation"));
