@@ -189,8 +189,8 @@ public class RecommendFragment extends BaseFragment {
 
         int showSize = mHeight / itemHeight;
         // 剩余高度不足一项的六成时不计入
-        float mixHeightDivision = mHeight % itemHeight;
-        if (mixHeightDivision < itemHeight * 0.6f) {
+        float remainingHeight = mHeight % itemHeight;
+        if (remainingHeight < itemHeight * 0.6f) {
             showSize--;
         }
         requestNum = showSize;
@@ -279,39 +279,39 @@ public class RecommendFragment extends BaseFragment {
                     showProgress(false);
                     try {
                         JSONArray list = new JSONObject(json).getJSONArray("list");
-                        List<BeanFriend> mInfos = new ArrayList<BeanFriend>();
+                        List<BeanFriend> recommended = new ArrayList<BeanFriend>();
                         for (int i = 0; i < list.length(); i++) {
-                            JSONObject j = list.getJSONObject(i);
-                            String mac = j.getString("mac");
+                            JSONObject item = list.getJSONObject(i);
+                            String mac = item.getString("mac");
                             // Skips the current user, matching the "mac" field against
                             // UserHelper.getUserid.
                             if (!mac.equals(UserHelper.getUserid(getActivity()))) {
                                 BeanFriend friend = new BeanFriend();
-                                friend.set_nickname(j.getString("nickName"));
-                                friend.set_userid(j.getString("mac"));
-                                friend.set_pic_for_user_avatar(j.getString("avatarImg"));
-                                friend.setWemeAccount(j.getString("id"));
-                                friend.set_weme_no(j.getString("pop"));
-                                friend.setGame_level(j.getString("userGrade"));
-                                friend.set_weme_id(j.getString("usercode"));
-                                friend.set_gender(j.optString("sex"));
+                                friend.set_nickname(item.getString("nickName"));
+                                friend.set_userid(item.getString("mac"));
+                                friend.set_pic_for_user_avatar(item.getString("avatarImg"));
+                                friend.setWemeAccount(item.getString("id"));
+                                friend.set_weme_no(item.getString("pop"));
+                                friend.setGame_level(item.getString("userGrade"));
+                                friend.set_weme_id(item.getString("usercode"));
+                                friend.set_gender(item.optString("sex"));
                                 friend.setOnlineStatus(BeanUserInfoOneItem.STATUS_ON_LINE);
                                 // Server relation is shifted left one bit, so 1 becomes flag 2.
                                 // Cached entries use 0.
-                                int relation = Integer.valueOf(j.getString("relation"));
+                                int relation = Integer.valueOf(item.getString("relation"));
                                 friend.setRelationFlag(relation << 1);
-                                mInfos.add(friend);
+                                recommended.add(friend);
                             }
                         }
                         // An empty result keeps the current list.
-                        if (!mInfos.isEmpty()) {
-                            for (BeanUserInfoOneItem info : mInfos) {
+                        if (!recommended.isEmpty()) {
+                            for (BeanUserInfoOneItem info : recommended) {
                                 CacheUserInfoListHelper.getInstance().updateUserInfo(getActivity(), info);
                             }
                             userInfos.clear();
                             // Trimmed to the row count from initView, then refresh recomputes the
                             // footer.
-                            userInfos.addAll(mInfos.size() > requestNum ? mInfos.subList(0, requestNum) : mInfos);
+                            userInfos.addAll(recommended.size() > requestNum ? recommended.subList(0, requestNum) : recommended);
                             refresh(requestNum);
                         }
                     } catch (JSONException e) {
@@ -335,8 +335,8 @@ public class RecommendFragment extends BaseFragment {
      * The label's size is read before it is hidden, so the progress view takes the same size and
      * the footer doesn't change height when they swap.
      */
-    private void showProgress(boolean ing) {
-        if (ing) {
+    private void showProgress(boolean showing) {
+        if (showing) {
             int width = refreshLabel.getWidth();
             int height = refreshLabel.getHeight();
 
@@ -349,10 +349,10 @@ public class RecommendFragment extends BaseFragment {
             mFooterView.requestLayout();
         }
         // Blocks repeated taps from starting duplicate requests while one is in progress.
-        mFooterView.setClickable(!ing);
-        mFooterView.setEnabled(!ing);
+        mFooterView.setClickable(!showing);
+        mFooterView.setEnabled(!showing);
 
-        refreshLabel.setVisibility(ing ? View.GONE : View.VISIBLE);
-        refreshProgress.setVisibility(ing ? View.VISIBLE : View.GONE);
+        refreshLabel.setVisibility(showing ? View.GONE : View.VISIBLE);
+        refreshProgress.setVisibility(showing ? View.VISIBLE : View.GONE);
     }
 }
