@@ -79,23 +79,23 @@ public class WemeClearableEditText extends LinearLayout implements View.OnClickL
 				// example, a hit rect of (100,0,140,40) grows to (70,0,140,50), 30px to the left
 				// and 10px down. A parent holds only one delegate, so this replaces any delegate
 				// already set there.
-				Rect lrRect = new Rect();
-				close.getHitRect(lrRect);
-				LLog.i(TAG, "ORIGIN RECT " + lrRect);
-				lrRect.left -= 30;
-                lrRect.bottom += 10;
-				LLog.i(TAG, "EXPANDED RECT " + lrRect);
-				final TouchDelegate lxTD = new TouchDelegate(lrRect, close);
+				Rect hitRect = new Rect();
+				close.getHitRect(hitRect);
+				LLog.i(TAG, "ORIGIN RECT " + hitRect);
+				hitRect.left -= 30;
+                hitRect.bottom += 10;
+				LLog.i(TAG, "EXPANDED RECT " + hitRect);
+				final TouchDelegate touchDelegate = new TouchDelegate(hitRect, close);
 				if (View.class.isInstance(close.getParent())) {
-					((View) close.getParent()).setTouchDelegate(lxTD);
+					((View) close.getParent()).setTouchDelegate(touchDelegate);
 				}
 			}
 		});
 	}
 	
-	public void setHint(CharSequence hit){
+	public void setHint(CharSequence hint){
 		if(input != null){
-			input.setHint(hit);
+			input.setHint(hint);
 		}
 	}
 	
