@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ViewSwitcher;
 
@@ -54,10 +53,9 @@ public class WemeViewSwitcher extends ViewSwitcher implements ResetableView {
 		final int x = (int) event.getX();
 		final int y = (int) event.getY();
 		final int slop = ViewConfiguration.get(context).getScaledWindowTouchSlop();
-		final View decorView = this;
 		// Coordinates are relative to this view. A point up to the touch slop past an edge still
 		// counts as inside. With width 300 and slop 16, x=316 is inside and x=317 is outside.
-		return (x < -slop) || (y < -slop) || (x > (decorView.getWidth() + slop)) || (y > (decorView.getHeight() + slop));
+		return (x < -slop) || (y < -slop) || (x > (getWidth() + slop)) || (y > (getHeight() + slop));
 	}
 
 	long duration;
