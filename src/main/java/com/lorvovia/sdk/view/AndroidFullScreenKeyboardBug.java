@@ -155,17 +155,17 @@ public class AndroidFullScreenKeyboardBug {
 		// forces a pass even when the height is unchanged.
 		if (showHeight != mShowHeight || captureShot) {
 			int height = mContentView.getBottom() - mContentView.getTop();
-			int keyboradHeight = height - showHeight;
-			LLog.i("size", "height:" + height + ", keyboradHeight:" + keyboradHeight
+			int keyboardHeight = height - showHeight;
+			LLog.i("size", "height:" + height + ", keyboradHeight:" + keyboardHeight
 					+ ", showHeight:" + showHeight);
 			// The keyboard counts as shown when the hidden part exceeds a quarter of the content.
 			// For example, content 1920 with visible 1100 gives 820, which is more than 480, so
 			// the content is scrolled up by 820.
-			if (keyboradHeight > (height / 4)) {
+			if (keyboardHeight > (height / 4)) {
 				isShowKeyborad = true;
-				mContentView.scrollTo(0, keyboradHeight);
+				mContentView.scrollTo(0, keyboardHeight);
 				if (mStopView != null && mStopViewRect != null) {
-					mStopView.scrollTo(mStopViewRect.left, mStopViewRect.top - keyboradHeight);
+					mStopView.scrollTo(mStopViewRect.left, mStopViewRect.top - keyboardHeight);
 				}
 
 				if (mCenterView != null && mCenterRect != null
@@ -182,11 +182,11 @@ public class AndroidFullScreenKeyboardBug {
 
 					if (centerMove > 0) {
 						if (centerMove >= (mContentView.getBottom() - mCenterRect.bottom)
-								+ keyboradHeight) {
+								+ keyboardHeight) {
 							mCenterView.scrollTo(
 									0,
 									mCenterRect.top
-											- keyboradHeight
+											- keyboardHeight
 											- (mContentView.getBottom() - mCenterRect.bottom));
 						} else {
 							mCenterView.scrollTo(0, mCenterRect.top - centerMove);
@@ -216,11 +216,11 @@ public class AndroidFullScreenKeyboardBug {
 		int showHeight = computeUsableHeight();
 		if (showHeight != mShowHeight || captureShot) {
 			int height = mContentView.getBottom() - mContentView.getTop();
-			int keyboradHeight = height - showHeight;
+			int keyboardHeight = height - showHeight;
 
-			if (keyboradHeight > (height / 4)) {
+			if (keyboardHeight > (height / 4)) {
 				isShowKeyborad = true;
-				upView.scrollTo(0, keyboradHeight);
+				upView.scrollTo(0, keyboardHeight);
 
 			} else {
 				upView.scrollTo(0, 0);
@@ -264,8 +264,8 @@ public class AndroidFullScreenKeyboardBug {
 			Class c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = context.getResources().getDimensionPixelSize(x);
+			int dimenId = Integer.parseInt(field.get(obj).toString());
+			statusBarHeight = context.getResources().getDimensionPixelSize(dimenId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
