@@ -185,18 +185,18 @@ public class ExpandLayout extends LinearLayout implements ResetableView {
 			param.height = newHeight;
 			view.setLayoutParams(param);
 
-			ViewGroup.LayoutParams pparams = parent.getLayoutParams();
+			ViewGroup.LayoutParams parentParams = parent.getLayoutParams();
 			if (collapse) {
-				LLog.i(TAG, "collapse # " + collapse + " parentHeight # " + pparams.height
+				LLog.i(TAG, "collapse # " + collapse + " parentHeight # " + parentParams.height
 						+ " initialHeight # " + initialHeight);
 				// Once the layout is back at or below its collapsed height, it is left alone so it
 				// never shrinks below initialHeight.
-				if (pparams.height <= initialHeight) {
+				if (parentParams.height <= initialHeight) {
 					return;
 				}
 			}
-			pparams.height = initialHeight + newHeight;
-			parent.setLayoutParams(pparams);
+			parentParams.height = initialHeight + newHeight;
+			parent.setLayoutParams(parentParams);
 			parent.requestLayout();
 			super.applyTransformation(interpolatedTime, t);
 		}
