@@ -364,12 +364,12 @@ public class Weme_ExpressionView {
 		mPager.setAdapter(new Weme_PagerAdapter(activity, viewList));
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				LLog.d("表情包", "onPageScrollStateChanged...");
 
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				LLog.d("表情包", "onPageScrolled...");
 			}
 
@@ -411,21 +411,21 @@ public class Weme_ExpressionView {
 		point.removeAllViews();
 
 		// 点宽度
-		int w = activity
+		int dotWidth = activity
 				.getResources()
 				.getDrawable(ResourceUtils.getResId(activity, "drawable", "weme_common_img_pagedot_normal"))
 				.getIntrinsicWidth();
-		ImageView[] mImageDrawar = new ImageView[mPages];
+		ImageView[] dots = new ImageView[mPages];
 		for (int i = 0; i < mPages; i++) {
-			mImageDrawar[i] = new ImageView(activity);
+			dots[i] = new ImageView(activity);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					w, w);
+					dotWidth, dotWidth);
 
 			// 点间隔
-			int m = w / 3;
-			layoutParams.setMargins(m, 0, m, 0);
-			mImageDrawar[i].setLayoutParams(layoutParams);
-			point.addView(mImageDrawar[i]);
+			int margin = dotWidth / 3;
+			layoutParams.setMargins(margin, 0, margin, 0);
+			dots[i].setLayoutParams(layoutParams);
+			point.addView(dots[i]);
 		}
 	}
 
@@ -476,15 +476,15 @@ public class Weme_ExpressionView {
 				// The last cell is the delete cell. Without a delete listener it does nothing.
 				if (position < parent.getAdapter().getCount() - 1) {
 					// smallTxt is indexed in step with samllResId, page offset plus position.
-					String img = SmallEmotionDefine.smallTxt[index
+					String emotionText = SmallEmotionDefine.smallTxt[index
 							* mSmilePerPage + position];
 					StringBuffer buffer = new StringBuffer(edit.getText()
 							.toString());
-					int nIndex = edit.getSelectionEnd();
+					int selectionEnd = edit.getSelectionEnd();
 					// The token is inserted at the selection end. The whole text is then re-parsed
 					// for bracketed, whitespace-free tokens, and the cursor moves to the end of
 					// the text, not to just after the token.
-					buffer.insert(nIndex, img);
+					buffer.insert(selectionEnd, emotionText);
 
 					SpannableString spannableString = SmallEmotionDefine
 							.getExpressionString(activity, buffer.toString(),
