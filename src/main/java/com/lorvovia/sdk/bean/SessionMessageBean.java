@@ -133,14 +133,14 @@ public class SessionMessageBean implements Serializable {
             is_read = json.optInt("is_read", 1);
             audio_time = json.optInt("audio_time", 0);
 
-            JSONObject object = json.optJSONObject("message_sender");
-            if (object != null) {
+            JSONObject senderJson = json.optJSONObject("message_sender");
+            if (senderJson != null) {
                 try {
                     // The sender object carries its id under "mac". Copying it to "userid" lets
                     // BeanUserInfoOneItem take it as the user id. The edited JSON is also kept as
                     // text for the database column.
-                    object.put("userid", object.get("mac") == null ? "" : object.get("mac"));
-                    str_message_sender = object.toString();
+                    senderJson.put("userid", senderJson.get("mac") == null ? "" : senderJson.get("mac"));
+                    str_message_sender = senderJson.toString();
                     message_sender = new BeanUserInfoOneItem(str_message_sender);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -164,10 +164,9 @@ public class SessionMessageBean implements Serializable {
         List<SessionMessageBean> messages = new ArrayList<SessionMessageBean>();
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject tjson = array.optJSONObject(i);
-                LLog.e("解析对话消息", tjson.toString());
-                SessionMessageBean temp = new SessionMessageBean(tjson);
-                messages.add(temp);
+                JSONObject item = array.optJSONObject(i);
+                LLog.e("解析对话消息", item.toString());
+                messages.add(new SessionMessageBean(item));
             }
             return messages;
         }
