@@ -137,16 +137,16 @@ public class BeanFriend extends BeanUserInfoOneItem {
 	 */
 	public static List<BeanFriend> friendFilter(List<BeanFriend> list) {
 		// Returns null for a null list. Fans-only and unrelated entries are dropped.
-		List<BeanFriend> lss = null;
+		List<BeanFriend> filtered = null;
 		if (list != null) {
-			lss = new ArrayList<BeanFriend>();
+			filtered = new ArrayList<BeanFriend>();
 			for (BeanFriend f : list) {
 				if (f.getRelationFlag() == RELATION_FRIEND || f.getRelationFlag() == RELATION_FOLLOW) {
-					lss.add(f);
+					filtered.add(f);
 				}
 			}
 		}
-		return lss;
+		return filtered;
 	}
 
 	public int getIsSelected() {
