@@ -70,9 +70,9 @@ public class BeanUserInfoOneItem implements Serializable {
 	 * Upper-cased with the device's default locale; null keeps the current key. Keys assigned in
 	 * parse_data are stored without upper-casing.
 	 */
-	public void setSortKey(String panyin) {
-		if (panyin != null) {
-			this.sortKey = panyin.toUpperCase(Locale.getDefault());
+	public void setSortKey(String sortKey) {
+		if (sortKey != null) {
+			this.sortKey = sortKey.toUpperCase(Locale.getDefault());
 		}
 	}
 
@@ -492,8 +492,7 @@ public class BeanUserInfoOneItem implements Serializable {
 		if (array.length() > 0) {
 			int length = array.length();
 			for (int i = 0; i < length; i++) {
-				BeanUserInfoOneItem item = new BeanUserInfoOneItem(array.getString(i));
-				rst.add(item);
+				rst.add(new BeanUserInfoOneItem(array.getString(i)));
 			}
 		}
 		return rst;
