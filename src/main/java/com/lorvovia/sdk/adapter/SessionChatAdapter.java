@@ -614,10 +614,9 @@ public class SessionChatAdapter extends BaseAdapter {
 							// The external callback is notified before the details dialog is
 							// shown.
 							Auto_SdkCBManager.GetInstance().getCallback().receiveRedEnvelopeCallBack(mRedEnvCB);
-							redEnvelopeDetailsDialog mRedEnvelopeDetailsDialog = new redEnvelopeDetailsDialog(
+							new redEnvelopeDetailsDialog(
 									SessionChatAdapter.this.context,
-									ResourceUtils.getResId(context, "style", "MyDialogStyle"), redEnv, hb);
-							mRedEnvelopeDetailsDialog.show();
+									ResourceUtils.getResId(context, "style", "MyDialogStyle"), redEnv, hb).show();
 						}
 
 						@Override
@@ -792,16 +791,16 @@ public class SessionChatAdapter extends BaseAdapter {
 
 		try {
 
-			JSONObject o = new JSONObject(data);
+			JSONObject json = new JSONObject(data);
 
-			mRedEnvGetBean.setResult(o.getString("result").toString());
-			mRedEnvGetBean.setAvatar(o.getString("avatarImg") == null ? "" : o.getString("avatarImg").toString());
-			mRedEnvGetBean.settime(o.getString("time") == null ? "" : o.getString("time").toString());
-			mRedEnvGetBean.setNickname(o.getString("nickname") == null ? "" : o.getString("nickname").toString());
+			mRedEnvGetBean.setResult(json.getString("result").toString());
+			mRedEnvGetBean.setAvatar(json.getString("avatarImg") == null ? "" : json.getString("avatarImg").toString());
+			mRedEnvGetBean.settime(json.getString("time") == null ? "" : json.getString("time").toString());
+			mRedEnvGetBean.setNickname(json.getString("nickname") == null ? "" : json.getString("nickname").toString());
 			// The JSON "userid" field fills serindex, and "mac" fills userid.
-			mRedEnvGetBean.setSerindex(o.getString("userid") == null ? "" : o.getString("userid").toString());
-			mRedEnvGetBean.setRedenvnum(o.getString("number") == null ? "-1" : o.getString("number").toString());
-			mRedEnvGetBean.setUserid(o.getString("mac") == null ? "" : o.getString("mac").toString());
+			mRedEnvGetBean.setSerindex(json.getString("userid") == null ? "" : json.getString("userid").toString());
+			mRedEnvGetBean.setRedenvnum(json.getString("number") == null ? "-1" : json.getString("number").toString());
+			mRedEnvGetBean.setUserid(json.getString("mac") == null ? "" : json.getString("mac").toString());
 
 		} catch (JSONException e) {
 
