@@ -78,10 +78,10 @@ public boolean isOutOfBounds(Context context, MotionEvent event) {
     final int x = (int) event.getX();
     final int y = (int) event.getY();
     final int slop = ViewConfiguration.get(context).getScaledWindowTouchSlop();
-    final View decorView = getDialogView();
+    final View contentView = getDialogView();
     return (x < -slop) || (y < -slop)
-            || (x > (decorView.getWidth() + slop))
-            || (y > (decorView.getHeight() + slop));
+            || (x > (contentView.getWidth() + slop))
+            || (y > (contentView.getHeight() + slop));
 } 
    
 }
