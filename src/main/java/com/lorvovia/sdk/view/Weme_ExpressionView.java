@@ -465,8 +465,7 @@ public class Weme_ExpressionView {
 						ResourceUtils.getResId(activity, "style", "wemeTheme"),
 						new int[] { ResourceUtils.getResId(activity, "attr", "wemeItemBackground") });
 		// Resource id 0 when the theme lacks the attribute.
-		int resourceId = a.getResourceId(0, 0);
-		view.setSelector(resourceId);
+		view.setSelector(a.getResourceId(0, 0));
 
 		// 表情事件回调
 		view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
