@@ -25,6 +25,7 @@ import com.lorvovia.sdk.utils.PreferencesUtils;
 import com.lorvovia.sdk.utils.ResourceUtils;
 import com.lorvovia.sdk.utils.Utils;
 import com.ixtato.GameClient;
+import com.ixtato.common.MessageConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -265,7 +266,7 @@ public class RecommendFragment extends BaseFragment {
     private void requestRecommend() {
         showProgress(true);
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("mid", 135);
+        params.put("mid", MessageConstant.RECOMMEND_FRIEND);
         params.put("gameId", GameClient.getInstance().getGAME_ID());
         params.put("userId", UserHelper.getWemeAccount(getActivity()));
 
