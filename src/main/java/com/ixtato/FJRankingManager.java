@@ -1,5 +1,6 @@
 package com.ixtato;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.doAction.ranking.IShowRankingDo;
 import com.ixtato.doAction.ranking.ISubmitFJPointDo;
 import com.ixtato.doAction.ranking.ISumitGamePointDo;
@@ -216,7 +217,7 @@ public class FJRankingManager {
 			@Override
 			public void doNetworkError(int messageId) {
 				// Every message id except 3 prints the network error notice.
-				if(messageId!=3){
+				if(messageId!=MessageConstant.HEART_BEAT_MSG){
 					System.out.println("网络异常！！");
 				}
 			}

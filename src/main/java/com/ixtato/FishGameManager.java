@@ -2,6 +2,7 @@ package com.ixtato;
 
 import android.content.Context;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.doAction.activity.GameActivityHolidayDo;
 import com.ixtato.doAction.system.INetworkErrorDo;
 import com.ixtato.doAction.user.IDroppedDo;
@@ -107,7 +108,7 @@ public class FishGameManager {
 			
 			@Override
 			public void doNetworkError(int messageId) {
-				if(messageId!=3){
+				if(messageId!=MessageConstant.HEART_BEAT_MSG){
 					System.out.println("网络异常！！");
 				}
 			}

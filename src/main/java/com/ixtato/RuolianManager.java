@@ -2,6 +2,7 @@ package com.ixtato;
 
 import android.content.Context;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.doAction.system.INetworkErrorDo;
 import com.ixtato.doAction.user.IDroppedDo;
 import com.ixtato.doAction.user.ILoginMacDo;
@@ -57,7 +58,7 @@ public class RuolianManager {
 		client.doNetWorkError(new INetworkErrorDo() {
 			public void doNetworkError(int i) {
 				// Error id 3 shows no tip; every other id shows the network-error tip.
-				if (i != 3) {
+				if (i != MessageConstant.HEART_BEAT_MSG) {
 					WindowHelper.showTips(client.getContext(), "网络异常");
 				}
 			}

@@ -1,6 +1,7 @@
 package com.ixtato.activity.message;
 
 import com.ixtato.activity.pojo.GameActivity;
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -20,7 +21,7 @@ public class ActivityMessage extends AbstractMessage {
 
 	public ActivityMessage() {
 		// 109 is the message id this type is registered under in AbstractMessage.
-		super(109);
+		super(MessageConstant.ACTIVITY_LIST);
 	}
 
 	/**

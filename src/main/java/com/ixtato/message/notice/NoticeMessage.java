@@ -1,5 +1,6 @@
 package com.ixtato.message.notice;
 
+import com.ixtato.common.MessageConstant;
 import com.ixtato.io.IoBuffer;
 import com.ixtato.message.AbstractMessage;
 
@@ -14,7 +15,7 @@ import java.util.Map;
 public class NoticeMessage extends AbstractMessage {
 
 	public NoticeMessage() {
-		super(126);
+		super(MessageConstant.GET_EVENT_NOTICE);
 	}
 	
 	 //公告id
