@@ -45,6 +45,7 @@ import com.ixtato.activity.doAction.ActivityDao;
 import com.ixtato.activity.message.ActivityMessage;
 import com.ixtato.client.CB_AsyncSendMsg;
 import com.ixtato.client.NewHttpClientManager;
+import com.ixtato.common.GameConstants;
 import com.ixtato.doAction.activity.GameActivityHolidayDo;
 import com.ixtato.doAction.activity.GameActivityPhoneDo;
 import com.ixtato.doAction.ad.INotificactionAdDo;
@@ -554,7 +555,7 @@ public class GameClient{
 			confirmAddFriendMessage.setFriendId(friendId);
 			confirmAddFriendMessage.setUserId(user.getId());
 			// The agree flag is sent as a byte: true becomes 1, false becomes 0.
-			confirmAddFriendMessage.setIsAgree(isAgree?(byte)1:(byte)0);
+			confirmAddFriendMessage.setIsAgree(isAgree?GameConstants.TRUE:GameConstants.FALSE);
 			httpManager.sendMsg(confirmAddFriendMessage);
 		}
 	}
@@ -616,7 +617,7 @@ public class GameClient{
 			message.setUserId(user.getId());
 			// Type 0 asks for random friends; cityFriend sends the same message with type 1. Both
 			// replies go to RandomFriendMessageAction but to separate callbacks.
-			message.setType(0);
+			message.setType(GameConstants.TYPE_GAME_FRIEND);
 			httpManager.sendMsg(message);
 		}
 	}
@@ -639,7 +640,7 @@ public class GameClient{
 		}else{
 		    RandomFriendMessage message=new RandomFriendMessage();
 		    message.setUserId(user.getId());
-		    message.setType(1);
+		    message.setType(GameConstants.TYPE_CITY_FRIEND);
 		    httpManager.sendMsg(message);
 		}
 	}

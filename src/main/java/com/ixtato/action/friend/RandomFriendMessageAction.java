@@ -1,6 +1,7 @@
 package com.ixtato.action.friend;
 
 import com.ixtato.action.AbstractAction;
+import com.ixtato.common.GameConstants;
 import com.ixtato.doAction.friend.ICityFriendDo;
 import com.ixtato.doAction.friend.IRandomFriendDo;
 import com.ixtato.exception.NoInitDoActionException;
@@ -33,7 +34,7 @@ public class RandomFriendMessageAction extends AbstractAction<RandomFriendMessag
 
 	@Override
 	public void doAction(RandomFriendMessage message) throws NoInitDoActionException {
-		if (message.getType() == 1) {
+		if (message.getType() == GameConstants.TYPE_CITY_FRIEND) {
 			if (cityFriendDo == null) {
 				throw new NoInitDoActionException(ICityFriendDo.class);
 			}
