@@ -37,7 +37,8 @@ public class WindowHelper {
 			Activity activity) {
 		activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// This is the same flag that FullScreen.enable adds and FullScreen.disabled clears.
-		activity.getWindow().setFlags(0x00000400, 0x00000400);
+		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	/** 显示标题样式 没有全屏模式 */
@@ -202,7 +203,7 @@ public class WindowHelper {
 		if(isProgress){
 			
 		}
-		mToast = Toast.makeText(context, msg, 1);
+		mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
 		mToast.show();
 	}
 
@@ -218,14 +219,14 @@ public class WindowHelper {
 		 * 不能全屏
 		 */
 		public static void disabled(Activity activity) {
-			activity.getWindow().clearFlags(0x00000400);
+			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
 		/**
 		 * 全屏
 		 */
 		public static void enable(Activity activity) {
-			activity.getWindow().addFlags(0x00000400);
+			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
 		/**
