@@ -53,28 +53,28 @@ public class WindowHelper {
 	}
 
 	/** 进入下个activity */
-	public static void enterNextActivityBack(Activity activty,
+	public static void enterNextActivityBack(Activity activity,
 			Intent nextIntent, boolean isFinish) {
-		activty.startActivity(nextIntent);
+		activity.startActivity(nextIntent);
 		// The next activity is started before this one finishes. With isFinish true, Back does not
 		// return here.
 		if (isFinish) {
-			activty.finish();
+			activity.finish();
 		}
 
 	}
 
-	public static void enterNextActivityForResult(Activity activty,
+	public static void enterNextActivityForResult(Activity activity,
 			Intent nextIntent, int request) {
-		activty.startActivityForResult(nextIntent, request);
+		activity.startActivityForResult(nextIntent, request);
 	}
 
 	/**
 	 * Behaves exactly like enterNextActivityForResult.
 	 */
-	public static void enterNextActivityResult(Activity activty,
+	public static void enterNextActivityResult(Activity activity,
 			Intent nextIntent, int request) {
-		activty.startActivityForResult(nextIntent, request);
+		activity.startActivityForResult(nextIntent, request);
 	}
 
 	/** 退出activity */
@@ -249,13 +249,13 @@ public class WindowHelper {
 		public static void show(Context context, String title, String message,
 				DialogInterface.OnClickListener ButtonOk,
 				DialogInterface.OnClickListener ButtonCanel) {
-			AlertDialog.Builder bulider = new AlertDialog.Builder(context);
-			bulider.setTitle(title);
-			bulider.setMessage(message);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle(title);
+			builder.setMessage(message);
 			// A null listener still shows its button, and clicking it just dismisses the dialog.
-			bulider.setPositiveButton("Ok", ButtonOk);
-			bulider.setNegativeButton("Cancel", ButtonCanel);
-			bulider.show();
+			builder.setPositiveButton("Ok", ButtonOk);
+			builder.setNegativeButton("Cancel", ButtonCanel);
+			builder.show();
 		}
 	}
 
