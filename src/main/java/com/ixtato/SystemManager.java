@@ -46,8 +46,7 @@ public class SystemManager {
 		if (serverIp == null) {
 			String ip = null;
 			for (int i = 0; i < IPS.length; i++) {
-				String pp = IPS[i];
-				ip = getServerIP(pp);
+				ip = getServerIP(IPS[i]);
 				if (ip != null && checkIp(ip)) {
 					serverIp = ip;
 					break;
@@ -84,12 +83,12 @@ public class SystemManager {
 		return null;
 	}
 
-	public boolean checkIp(String pp) {
+	public boolean checkIp(String address) {
 		boolean flag = false;
-		if (pp != null) {
+		if (address != null) {
 			String ip = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
 			Pattern pattern = Pattern.compile(ip);
-			Matcher matcher = pattern.matcher(pp);
+			Matcher matcher = pattern.matcher(address);
 			flag = matcher.matches();
 		}
 		return flag;
@@ -119,8 +118,8 @@ public class SystemManager {
 
 	private String getDefaultIp() {
 		Random random = new Random();
-		int seed = random.nextInt(IPS.length);
-		return IPS[seed];
+		int index = random.nextInt(IPS.length);
+		return IPS[index];
 	}
 	
 	public static void main(String[] args) {
