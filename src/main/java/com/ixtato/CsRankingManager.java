@@ -76,8 +76,8 @@ public class CsRankingManager {
 	}
 	
 	//领取奖励按钮
-	public void getReward(int guns){
-		client.csReward(guns, CHANNEL_ID);
+	public void getReward(int regionId){
+		client.csReward(regionId, CHANNEL_ID);
 	}
 	
 	

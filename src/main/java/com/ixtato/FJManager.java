@@ -203,20 +203,20 @@ public class FJManager {
 	
 	
 	
-	public void submitRankPoint(int gameId,int point,int flag){
-		client.submitRankPoint(gameId, point, flag);
+	public void submitRankPoint(int matchType,int point,int userType){
+		client.submitRankPoint(matchType, point, userType);
 	}
 	
 	
 	
-	public void getRankList(int gameId){
-		client.getRankList(gameId);
+	public void getRankList(int matchType){
+		client.getRankList(matchType);
 	}
 	
 	
 	
-	public void getFriendRankList(int gameId){
-		client.getFriendRankList(gameId);
+	public void getFriendRankList(int matchType){
+		client.getFriendRankList(matchType);
 	}
 	
 	

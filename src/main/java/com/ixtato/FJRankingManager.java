@@ -159,7 +159,7 @@ public class FJRankingManager {
 	}
 	
 	
-	public void doRanking(String msg, List<UserGamePoint> rankingList,String positon,UserGamePoint gamePoint,List<UserGamePoint> countryList,String countryPosition,UserGamePoint countryGamePoint){
+	public void doRanking(String regionName, List<UserGamePoint> areaList,String areaPosition,UserGamePoint areaGamePoint,List<UserGamePoint> countryList,String countryPosition,UserGamePoint countryGamePoint){
 		
 	}
 	

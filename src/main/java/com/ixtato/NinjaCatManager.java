@@ -144,8 +144,8 @@ public class NinjaCatManager {
 		 * 提交分数返回
 		 */
 		client.callBack_SumitGamePoint(new ISumitGamePointDo() {
-			public void doSumitGamePoint(int i) {
-				System.out.println("我的排名:"+i);
+			public void doSumitGamePoint(int place) {
+				System.out.println("我的排名:"+place);
 			}
 		});
 		
@@ -170,8 +170,8 @@ public class NinjaCatManager {
 		 * 更变昵称返回
 		 */
 		client.callBack_CompleteInfo(new ICompleteInfoDo() {
-			public void doCompleteInfo(int type) {
-				if (type == 1) {
+			public void doCompleteInfo(int returnCode) {
+				if (returnCode == 1) {
 					System.out.println("改变成---");
 					System.out.println(client.getUser().getNickname());
 				}

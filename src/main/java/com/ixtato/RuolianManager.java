@@ -56,9 +56,9 @@ public class RuolianManager {
 		
 		// 异常提示
 		client.doNetWorkError(new INetworkErrorDo() {
-			public void doNetworkError(int i) {
+			public void doNetworkError(int messageId) {
 				// Error id 3 shows no tip; every other id shows the network-error tip.
-				if (i != MessageConstant.HEART_BEAT_MSG) {
+				if (messageId != MessageConstant.HEART_BEAT_MSG) {
 					WindowHelper.showTips(client.getContext(), "网络异常");
 				}
 			}

@@ -83,7 +83,7 @@ public class SalamanderManager {
 
 		//网络异常现实框
 		client.doNetWorkError(new INetworkErrorDo() {
-			public void doNetworkError(int i) {
+			public void doNetworkError(int messageId) {
 			}
 		});
 		

@@ -76,7 +76,7 @@ public class SkiingManager {
 
 		//网络异常现实框
 		client.doNetWorkError(new INetworkErrorDo() {
-			public void doNetworkError(int i) {
+			public void doNetworkError(int messageId) {
 			}
 		});
 		
