@@ -91,13 +91,13 @@ public class ChatGameClient{
         // The callback runs only when a write was started; onSuccess when the write completed
         // successfully, otherwise onFailure, both with null.
         if (channel.isConnected()) {
-        	final ChannelFuture Tfuture = channel.write(msg);
+        	final ChannelFuture writeFuture = channel.write(msg);
         	
-        	Tfuture.addListener(new ChannelFutureListener() {
+        	writeFuture.addListener(new ChannelFutureListener() {
 				@Override
 				public void operationComplete(ChannelFuture future)
 						throws Exception {
-					if (Tfuture.isDone() && Tfuture.isSuccess()) {							
+					if (writeFuture.isDone() && writeFuture.isSuccess()) {							
 							callback.onSuccess(null);
 					} else {
 							callback.onFailure(null);
@@ -112,9 +112,9 @@ public class ChatGameClient{
      * The credentials are stored first because sendMsg reuses them when it reconnects. The login
      * message carries the id, user name and game id in that order.
      */
-    public void login(String tuserName, String tgameid){
-    	userName = tuserName;
-    	gameid = tgameid;
+    public void login(String userName, String gameid){
+    	this.userName = userName;
+    	this.gameid = gameid;
     	init();
     	ClientMsg msg = new ClientMsg();
         msg.appendMsgId(MessageComm.C2S_LOGIN_MSG);
