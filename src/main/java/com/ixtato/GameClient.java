@@ -1622,13 +1622,11 @@ public class GameClient{
 		message.setUserId(Integer.parseInt(uid));
 		Byte gender = 3;
 		if(fuzzyParams.get("gender") != null){
-			String sex = fuzzyParams.get("gender").toString();
-			gender = Byte.parseByte(sex);
+			gender = Byte.parseByte(fuzzyParams.get("gender").toString());
 		}
 		// 性别条件固定为3发送
-		Byte tmp = (byte)3;
 		// The sex condition is always sent as 3, regardless of any "gender" entry in the map.
-		message.setSex(tmp);
+		message.setSex((byte)3);
 		httpManager.sendMsg(message);
 	}
 	
