@@ -142,14 +142,14 @@ public class Mixpanel {
         debugLog("peopleSet");
         // Parsed on the caller's thread before either path, so the listener and the API get the
         // same object, possibly null.
-        final JSONObject j0bject = convertToJSON(properties);
+        final JSONObject jObject = convertToJSON(properties);
         if(mListener != null) {
-            mListener.onMixpanelPeopleSet(j0bject);
+            mListener.onMixpanelPeopleSet(jObject);
         } else if(mMixpanelAPI != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mMixpanelAPI.getPeople().set(j0bject);
+                    mMixpanelAPI.getPeople().set(jObject);
                 }
             });
         }
@@ -176,7 +176,7 @@ public class Mixpanel {
         debugLog("peopleTrackCharge");
         // Final for capture by the Runnable, as with devToken.
         final double amount = d;
-        final JSONObject jObject = convertToJSON(propertiesJSON); ;
+        final JSONObject jObject = convertToJSON(propertiesJSON);
         if(mListener != null) {
             mListener.onMixpanelPeopleTrackCharge(amount, jObject);
         } else if(mMixpanelAPI != null) {
