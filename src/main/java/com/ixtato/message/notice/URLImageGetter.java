@@ -35,12 +35,12 @@ public class URLImageGetter implements Html.ImageGetter {
 	 */
 	int mCacheSize = maxMemory / 1024;
 
-	MyLruCache mch;
+	MyLruCache lruCache;
 
 	public URLImageGetter(Context context, TextView textView) {
 		this.context = context;
 		this.textView = textView;
-		mch = new MyLruCache();
+		lruCache = new MyLruCache();
 
 	}
 
@@ -61,8 +61,8 @@ public class URLImageGetter implements Html.ImageGetter {
 			AsyncTask<String, Integer, Drawable> {
 		URLDrawable urlDrawable;
 
-		public ImageGetterAsyncTask(URLDrawable d) {
-			this.urlDrawable = d;
+		public ImageGetterAsyncTask(URLDrawable urlDrawable) {
+			this.urlDrawable = urlDrawable;
 
 		}
 
@@ -100,8 +100,7 @@ public class URLImageGetter implements Html.ImageGetter {
 		 */
 		public synchronized Bitmap getBitmapFromMemCache(String key) {
 
-			Bitmap bm = MyLruCache.mLruCache.get(key);
-			return bm;
+			return MyLruCache.mLruCache.get(key);
 		}
 
 		/**
@@ -110,18 +109,18 @@ public class URLImageGetter implements Html.ImageGetter {
 		 */
 		public Drawable fetchDrawable(String urlString) {
 			Rect rect = SystemInfoUtils.getDefaultImageBounds(context);
-			if (mch.getBitmapFromMemCache(urlString) == null) { // 缓存中没有
+			if (lruCache.getBitmapFromMemCache(urlString) == null) { // 缓存中没有
 				try {
 					InputStream is = fetch(urlString);
 					try {
 						Log.e("加入缓存", urlString + "加入缓存");
-						Bitmap orImg = BitmapFactory.decodeStream(is);
-						if (orImg != null) {
-							Bitmap bm = Bitmap.createScaledBitmap(orImg,
+						Bitmap original = BitmapFactory.decodeStream(is);
+						if (original != null) {
+							Bitmap bm = Bitmap.createScaledBitmap(original,
 									rect.right, rect.bottom, true);
 							BitmapDrawable drawable = new BitmapDrawable(bm);
 							drawable.setBounds(rect);
-							mch.addBitmapToMemoryCache(urlString, bm);
+							lruCache.addBitmapToMemoryCache(urlString, bm);
 							return drawable;
 						} else {
 							return null;
@@ -143,7 +142,7 @@ public class URLImageGetter implements Html.ImageGetter {
 						&& getBitmapFromMemCache(urlString) != null) {
 
 					Log.e("从缓存中取照片", "从缓存中取照片");
-					Bitmap bm = mch.getBitmapFromMemCache(urlString);
+					Bitmap bm = lruCache.getBitmapFromMemCache(urlString);
 					BitmapDrawable drawable = new BitmapDrawable(bm);
 					drawable.setBounds(rect);
 					return drawable;
@@ -159,10 +158,10 @@ public class URLImageGetter implements Html.ImageGetter {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(urlString);
 			try {
-				HttpResponse r = httpClient.execute(httpGet);
+				HttpResponse response = httpClient.execute(httpGet);
 
 				// Read whole, so that the stream and the client's connection are released here.
-				return new ByteArrayInputStream(EntityUtils.toByteArray(r.getEntity()));
+				return new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity()));
 			} finally {
 				httpClient.getConnectionManager().shutdown();
 			}
