@@ -164,18 +164,18 @@ public class NoticeBean {
 	 * default fields.
 	 */
 	public static List<NoticeBean> parseJsonArray(String jsonarray) throws JSONException {
-        List<NoticeBean> rst=new ArrayList<NoticeBean>();
+        List<NoticeBean> result=new ArrayList<NoticeBean>();
         if(!TextUtils.isEmpty(jsonarray) && !TextUtils.isEmpty(jsonarray.trim())){
         	JSONArray array=new JSONArray(jsonarray);
-        	int j=array.length();
-        	for(int i=0;i<j;i++){
+        	int count=array.length();
+        	for(int i=0;i<count;i++){
         		
         		String json = array.getString(i);
         		if(!TextUtils.isEmpty(json))
-        			rst.add(new NoticeBean(json));
+        			result.add(new NoticeBean(json));
         	}
         }
-        return rst;
+        return result;
     }
 	
 	

@@ -15,7 +15,6 @@ public class SystemInfoUtils {
 		int width = 30;
 		int height = 30;
 
-		Rect rect = new Rect(0, 0, width, height);
-		return rect;
+		return new Rect(0, 0, width, height);
 	}
 }
