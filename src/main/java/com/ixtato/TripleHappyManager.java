@@ -144,10 +144,10 @@ public class TripleHappyManager {
 		client.doSignUpSx(new SXSignUpDo() {
 			
 			@Override
-			public void doSignUpSx(int status, int totalDays, SXSignUpInfo clientInfo) {
+			public void doSignUpSx(int status, int totalDays, SXSignUpInfo signUpInfo) {
 				System.out.println("status is: "+status);
 				System.out.println("totalDays is: "+totalDays);
-				System.out.println("clent info is: "+clientInfo.toString());
+				System.out.println("clent info is: "+signUpInfo.toString());
 			}
 		});
 		

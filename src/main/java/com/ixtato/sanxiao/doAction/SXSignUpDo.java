@@ -7,5 +7,5 @@ import com.ixtato.sanxiao.pojo.SXSignUpInfo;
  */
 public interface SXSignUpDo {
 
-	public void doSignUpSx(int status, int totalDays, SXSignUpInfo clentInfo);
+	public void doSignUpSx(int status, int totalDays, SXSignUpInfo signUpInfo);
 }
