@@ -133,14 +133,14 @@ public class CsRankingManager {
 		client.callBack_LoginMac(new ILoginMacDo() {
 			
 			@Override
-			public void doLoginMac(long period) {
-				// A period of -1 skips the success path. Any other value is read as epoch
+			public void doLoginMac(long loginTime) {
+				// A login time of -1 skips the success path. Any other value is read as epoch
 				// milliseconds for the server time, and GAME_ID is set on the user before
 				// printing.
-				if(period!=-1){
+				if(loginTime!=-1){
 					client.getUser().setGameId(GAME_ID);
 					User user = client.getUser();
-					Date serverTime = new Date(period);
+					Date serverTime = new Date(loginTime);
 					System.out.println(serverTime+"登陆成功");
 					System.out.println(user.toString());
 				}

@@ -99,9 +99,9 @@ public class FJManager {
 		client.callBack_LoginMac(new ILoginMacDo() {
 			
 			@Override
-			public void doLoginMac(long period) {
-				// Success here needs a positive period, so 0 and negative values print nothing.
-				if(period>0){
+			public void doLoginMac(long loginTime) {
+				// Success here needs a positive login time, so 0 and negative values print nothing.
+				if(loginTime>0){
 					System.out.println("登陆成功");
 					System.out.println(getUser().toString());
 				}

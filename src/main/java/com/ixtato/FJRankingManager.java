@@ -173,12 +173,12 @@ public class FJRankingManager {
 		client.callBack_LoginMac(new ILoginMacDo() {
 			
 			@Override
-			public void doLoginMac(long period) {
-				// A period of -1 skips the success path. Other values are read as epoch
+			public void doLoginMac(long loginTime) {
+				// A login time of -1 skips the success path. Other values are read as epoch
 				// milliseconds for the server time.
-				if(period!=-1){
+				if(loginTime!=-1){
 					User user = client.getUser();
-					Date serverTime = new Date(period);
+					Date serverTime = new Date(loginTime);
 					System.out.println(serverTime+"登陆成功");
 					System.out.println(user.toString());
 				}
