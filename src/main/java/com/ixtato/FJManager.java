@@ -144,10 +144,10 @@ public class FJManager {
 		client.callBack_getRankList(new IGetRankingDo() {
 			
 			@Override
-			public void doGetRanking(List<UserRankPoint> rivalList) {
+			public void doGetRanking(List<UserRankPoint> rankList) {
 				// The size is printed first, so an empty list prints only "--size:0".
-				System.out.println("--size:"+rivalList.size());
-				for(UserRankPoint userRankPoint : rivalList){
+				System.out.println("--size:"+rankList.size());
+				for(UserRankPoint userRankPoint : rankList){
 					System.out.println(userRankPoint.toString());
 				}
 			}
@@ -171,9 +171,9 @@ public class FJManager {
 		client.callBack_getFriendRankList(new IGetFrinedRankListDo() {
 			
 			@Override
-			public void doGetRanking(List<UserRankPoint> rivalList) {
-				System.out.println("--size:"+rivalList.size());
-				for(UserRankPoint userRankPoint : rivalList){
+			public void doGetRanking(List<UserRankPoint> rankList) {
+				System.out.println("--size:"+rankList.size());
+				for(UserRankPoint userRankPoint : rankList){
 					System.out.println(userRankPoint.toString());
 				}
 			}

@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface IFindFriendDo {
 
-	public void doFindFriend(List<User> mlist);
+	public void doFindFriend(List<User> userList);
 }

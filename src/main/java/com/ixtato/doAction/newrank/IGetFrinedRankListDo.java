@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface IGetFrinedRankListDo {
 
-	public void doGetRanking(List<UserRankPoint> rivalList);
+	public void doGetRanking(List<UserRankPoint> rankList);
 }

@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface IGetRankingDo {
 
-	public void doGetRanking(List<UserRankPoint> rivalList);
+	public void doGetRanking(List<UserRankPoint> rankList);
 }
