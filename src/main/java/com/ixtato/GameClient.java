@@ -345,13 +345,13 @@ public class GameClient{
 	
 	// 登录【true为使用内部账号登录，false为使用原始的登录】
 	public void loginMac(boolean use_inner_account, LorvoVia_LoginBean sdkloginbean) {
-		String sdk_str = "";
+		String loginParam = "";
 		// 传入登录信息时使用内部帐号登录
 		if(sdkloginbean != null){
 			// A non-null login bean always forces the inner-account flag to true, whatever the
 			// caller passed. With no bean the login parameter is sent as an empty string.
 			use_inner_account = true;
-			sdk_str = sdkloginbean.toJsonString();
+			loginParam = sdkloginbean.toJsonString();
 		}
 		LoginMACMessage loginMACMessage = new LoginMACMessage();
 		loginMACMessage.setMAC(MAC);
@@ -359,7 +359,7 @@ public class GameClient{
 		loginMACMessage.setPhoneType(phoneType);
 		loginMACMessage.setVersion(GAME_VERSION);
 		loginMACMessage.setUse_inner_account(use_inner_account);
-		loginMACMessage.setLoginParam(sdk_str);
+		loginMACMessage.setLoginParam(loginParam);
 		httpManager.sendMsg(loginMACMessage);
 	}
 	
@@ -933,8 +933,8 @@ public class GameClient{
 	}
 	 
 	
-	public void callBack_AllActivityList(GameActivityHolidayDo gameActivityHolidayDo_in) {
-		GameActivityHolidayMessageAction.getInstance().setGameActivityHolidayDoImpl(gameActivityHolidayDo_in);
+	public void callBack_AllActivityList(GameActivityHolidayDo gameActivityHolidayDo) {
+		GameActivityHolidayMessageAction.getInstance().setGameActivityHolidayDoImpl(gameActivityHolidayDo);
 	}
 
 	
