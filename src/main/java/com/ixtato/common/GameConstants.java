@@ -8,8 +8,8 @@ public class GameConstants {
 	 */
 	public static final long SECOND = 1000;
 	public static final long MINUTE = 60 * SECOND;
-	public static final long HOURR = 60 * MINUTE;
-	public static final long DAY = 24 * HOURR;
+	public static final long HOUR = 60 * MINUTE;
+	public static final long DAY = 24 * HOUR;
 	public static final long MILLISECOND = 1;
 
 	public static final byte TRUE = 1;
